@@ -22,9 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mvk.sc.csasrghiae.R;
-import mvk.sc.lottery.bus.BusProvider;
-import mvk.sc.lottery.bus.ModelBus;
-import mvk.sc.lottery.con_bt.InstanceVariable;
+import mvk.sc.csasrghiae.bus.BusProvider;
+import mvk.sc.csasrghiae.bus.ModelBus;
+import mvk.sc.csasrghiae.con_bt.InstanceVariable;
 import mvk.sc.csasrghiae.manager.AllCommand;
 import mvk.sc.csasrghiae.model.ModelEvenBus;
 import mvk.sc.csasrghiae.model.ModelKeyLang;

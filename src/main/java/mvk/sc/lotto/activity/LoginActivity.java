@@ -453,7 +453,7 @@ public class LoginActivity extends AppCompatActivity{
                     String data="";
                     try {
                         allCommand.getStringShare(LoginActivity.this,Utils.SHARE_SAVE_URL,"");
-                        String url = "http://www.service.example/checkversion_ad.php";
+                        String url = Utils.URL_SERVICE + "checkversion_ad.php";
                         data = allCommand.POST_OK_HTTP_SendData(url, (String) msg.obj);
                     }catch (Exception e)
                     {
@@ -469,7 +469,7 @@ public class LoginActivity extends AppCompatActivity{
                     String data="";
                     int check =0;
                     try {
-                        String url = "http://www.service.example/openbet2.php";
+                        String url = Utils.URL_SERVICE + "openbet2.php";
                         data = allCommand.POST_OK_HTTP_SendData(url, (String) msg.obj);
                         check=1;
                     }catch (Exception e)
@@ -958,6 +958,7 @@ public class LoginActivity extends AppCompatActivity{
                             allCommand.saveStringShare(LoginActivity.this, Utils.SHARE_BANK_LIST, obj.getString("bank_list"));
                             allCommand.saveStringShare(LoginActivity.this, Utils.SHARE_BANK_USE, obj.getString("bank_use"));
                             allCommand.saveStringShare(LoginActivity.this, Utils.SHARE_STREAMING, obj.getString("Streaming"));
+                            allCommand.saveStringShare(LoginActivity.this, Utils.SHARE_FILE_T24, obj.getString("file_t24"));
                             allCommand.saveBooleanShare(LoginActivity.this, Utils.SHARE_LOAD_DATE_LIST_PLAY, false);
                             allCommand.saveStringShare(LoginActivity.this, Utils.SHARE_M1, obj.getString("m1"));
                             String lot_hun_setbet = allCommand.getDataM1FromKey(LoginActivity.this, "m_lotto_hun_setbet");
@@ -986,7 +987,7 @@ public class LoginActivity extends AppCompatActivity{
                                 startActivity(intent);
                                 finish();
                             } else {
-                                Intent intent = new Intent(LoginActivity.this, MainActivity.class);
+                                Intent intent = new Intent(LoginActivity.this, MainActivityCus.class);
                                 startActivity(intent);
                                 finish();
                             }

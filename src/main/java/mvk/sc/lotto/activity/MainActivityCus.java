@@ -6,9 +6,30 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import mvk.sc.csasrghiae.R;
+import mvk.sc.csasrghiae.bus.BusProvider;
+import mvk.sc.csasrghiae.fragment.Fragment3NCus;
+import mvk.sc.csasrghiae.fragment.FragmentFastCus;
+import mvk.sc.csasrghiae.fragment.FragmentLanguage;
+import mvk.sc.csasrghiae.fragment.FragmentListBillAll;
+import mvk.sc.csasrghiae.fragment.FragmentMainSpecial;
+import mvk.sc.csasrghiae.fragment.FragmentNumClick;
+import mvk.sc.csasrghiae.fragment.FragmentSetLaosCus;
+import mvk.sc.csasrghiae.fragment.FragmentTwoCus;
+import mvk.sc.csasrghiae.fragment.FragmentTypeLotYee;
+import mvk.sc.csasrghiae.fragment.FragmentWithdraw;
+import mvk.sc.csasrghiae.manager.AllCommand;
 import mvk.sc.csasrghiae.manager.ConnectSocketIO;
+import mvk.sc.csasrghiae.model.ModelEvenBus;
+import mvk.sc.csasrghiae.model.ModelKeyLang;
+import mvk.sc.csasrghiae.singletons.PopUpSingleton;
+import mvk.sc.csasrghiae.utils.Utils;
 import mvk.sc.csasrghiae.view.CustomVisibilityLinearLayout;
 
 /**
@@ -48,6 +69,7 @@ public class MainActivityCus extends AppCompatActivity {
     private String TAG_SET_LOA = "SET_LOA";
     private String TAG_DEPWITH = "DEPWITH";
     private String TAG_SCAN = "SCAN";
+    private String TAG_NUM_CLICK = "NUM_CLICK";
     /**
      * initView must run before onClickListener, since the listeners are set on the views it looks
      * up.
@@ -56,6 +78,7 @@ public class MainActivityCus extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_cus);
+        PopUpSingleton.getInstance().init(this);
         initView();
         onClickListener();
     }
@@ -95,6 +118,19 @@ public class MainActivityCus extends AppCompatActivity {
         tvMenuListLot = findViewById(R.id.tvmenulist);
         tvMenuGroup = findViewById(R.id.tvmenuspecial);
         tvMenuSetLao = findViewById(R.id.tvmenuSetLao);
+
+        AllCommand allCommand = new AllCommand();
+        ModelKeyLang keyLang = new ModelKeyLang();
+        tvMenuLot3.setText(allCommand.getStringShare(this, keyLang.getPage_fast(), ""));
+        tvMenuLot3_n.setText(allCommand.getStringShare(this, keyLang.getPage_3n(), ""));
+        tvMenuSetLao.setText(allCommand.getStringShare(this, keyLang.getLaoset(), ""));
+        tvMenuLot2.setText(allCommand.getStringShare(this, keyLang.getPage_2(), ""));
+        tvMenuListLot.setText(allCommand.getStringShare(this, keyLang.getPage_list(), ""));
+        tvMenuGroup.setText(allCommand.getStringShare(this, keyLang.getPage_spec(), ""));
+        ((TextView) findViewById(R.id.tvmenuNumClick)).setText(allCommand.getStringShare(this, keyLang.getBar_number(), ""));
+        ((TextView) findViewById(R.id.tvmenuLanguage)).setText(allCommand.getStringShare(this, keyLang.getMenu_language(), ""));
+        ((TextView) findViewById(R.id.tvmenuTypeLot)).setText(allCommand.getStringShare(this, keyLang.getMenu_type_lot(), ""));
+        ((TextView) findViewById(R.id.tvmenuWithdraw)).setText(allCommand.getStringShare(this, keyLang.getDeposit_withdraw(), ""));
     }
     /**
      * Each row passes one fixed TAG_ constant; onManagerFragment compares against the same
@@ -119,6 +155,10 @@ public class MainActivityCus extends AppCompatActivity {
         lnClickGroup.setOnClickListener(view -> {
             onManagerFragment(TAG_SPECIAL);
         });
+        findViewById(R.id.lnClickNumClick).setOnClickListener(view -> onManagerFragment(TAG_NUM_CLICK));
+        findViewById(R.id.lnClickLanguage).setOnClickListener(view -> onManagerFragment(TAG_LANGUAGE));
+        findViewById(R.id.lnClickTypeLot).setOnClickListener(view -> onManagerFragment(TAG_TYPELOT));
+        findViewById(R.id.lnClickWithdraw).setOnClickListener(view -> onManagerFragment(TAG_DEPWITH));
     }
 
     /**
@@ -128,22 +168,51 @@ public class MainActivityCus extends AppCompatActivity {
     private void onManagerFragment(String fragment){
 
         if (fragment.trim().equals(TAG_FAST)){
-
+            onShowPage(FragmentFastCus.newInstance(), fragment);
         }
         else if (fragment.trim().equals(TAG_TREE_N)){
-
+            onShowPage(Fragment3NCus.newInstance(), fragment);
         }
         else if (fragment.trim().equals(TAG_SET_LOA)){
-
+            onShowPage(FragmentSetLaosCus.newInstance(), fragment);
         }
         else if (fragment.trim().equals(TAG_TWO)){
-
+            onShowPage(FragmentTwoCus.newInstance(), fragment);
         }
         else if (fragment.trim().equals(TAG_LISTPLAY)){
-
+            onShowPage(FragmentListBillAll.newInstance(), fragment);
+            // The bill list loads only when a date reaches it: ask for today's bills.
+            ModelEvenBus event = new ModelEvenBus();
+            event.setKeyEvent(Utils.KEY_GET_BILL);
+            event.setNameEvent(Utils.NAME_GET_BILL);
+            event.setDate(new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date()));
+            BusProvider.getInstance().post(event);
         }
-        else if (fragment.trim().equals(TAG_LISTPLAY)){
-
+        else if (fragment.trim().equals(TAG_SPECIAL)){
+            onShowPage(FragmentMainSpecial.newInstance(), fragment);
         }
+        else if (fragment.trim().equals(TAG_NUM_CLICK)){
+            onShowPage(FragmentNumClick.newInstance(), fragment);
+        }
+        else if (fragment.trim().equals(TAG_LANGUAGE)){
+            onShowPage(FragmentLanguage.newInstance(), fragment);
+        }
+        else if (fragment.trim().equals(TAG_TYPELOT)){
+            onShowPage(FragmentTypeLotYee.newInstance(), fragment);
+        }
+        else if (fragment.trim().equals(TAG_DEPWITH)){
+            onShowPage(FragmentWithdraw.newInstance(), fragment);
+        }
+    }
+
+    /**
+     * Shows the page over the menu; back returns to the menu.
+     */
+    private void onShowPage(Fragment page, String tag){
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.contentContainer, page, tag)
+                .addToBackStack(tag)
+                .commit();
+        getSupportFragmentManager().executePendingTransactions();
     }
 }

@@ -58,7 +58,7 @@ public class PinActivity extends AppCompatActivity {
             // since the default is "".
             if(edPinCode.length() > 0 && code.toString().trim().equals(codeInput)){
                 onShowTimePin(true);
-                Intent intent = new Intent(PinActivity.this,MainActivity.class);
+                Intent intent = new Intent(PinActivity.this,MainActivityCus.class);
                 startActivity(intent);
                 finish();
             }else{
