@@ -13,7 +13,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.squareup.otto.Bus;
+
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -23,8 +27,13 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.fragment.app.Fragment;
+
+import mvk.sc.csasrghiae.bus.BusProvider;
+import mvk.sc.csasrghiae.singletons.LotFullSingleton;
 import mvk.sc.csasrghiae.utils.Utils;
 import mvk.sc.lotto.activity.LoginActivity;
+import mvk.sc.lotto.activity.MainActivityCus;
 import mvk.sc.stub.StubServer;
 
 /** Runs the app from its start (LoginActivity) against a fresh stub server, as a user would. */
@@ -37,11 +46,24 @@ public final class AppHarness {
 
     /** A fresh stub server with its seed data; the app's service address points at it. */
     public static StubServer startServer() {
+        resetStatics();
         StubServer server = StubServer.start(new File("stubs/data"));
         Utils.URL_SERVICE = server.baseUrl();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         return server;
+    }
+
+    /** The app's singletons outlive a test in Robolectric's sandbox: start each test as a fresh process would. */
+    private static void resetStatics() {
+        LotFullSingleton.lotFullSingleton = null;
+        try {
+            Field handlers = Bus.class.getDeclaredField("handlersByType");
+            handlers.setAccessible(true);
+            ((Map<?, ?>) handlers.get(BusProvider.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper (advancing the clock so delayed messages fire) until cond holds. */
@@ -76,6 +98,20 @@ public final class AppHarness {
         ((EditText) login.findViewById(R.id.edPassword)).setText(pass);
         tvLogin.performClick();
         return login;
+    }
+
+    /** Signs in with the stub's first user from the start and opens the main screen (socket connected). */
+    public static MainActivityCus signInToMain() {
+        MainActivityCus main = next(signIn(USER, PASS), MainActivityCus.class);
+        waitFor("live lot-full data", () -> LotFullSingleton.getInstance().getLotFull() != null);
+        return main;
+    }
+
+    /** Taps a row of the main menu and returns the page it shows. */
+    public static Fragment openPage(MainActivityCus main, int rowId) {
+        main.findViewById(rowId).performClick();
+        waitFor("page shown", () -> main.getSupportFragmentManager().findFragmentById(R.id.contentContainer) != null);
+        return main.getSupportFragmentManager().findFragmentById(R.id.contentContainer);
     }
 
     /** Waits for the screen to start the next one and starts it with that intent. */
