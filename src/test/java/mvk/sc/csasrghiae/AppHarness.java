@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import androidx.fragment.app.Fragment;
 
 import mvk.sc.csasrghiae.bus.BusProvider;
+import mvk.sc.csasrghiae.fragment.FragmentMainSpecial;
 import mvk.sc.csasrghiae.singletons.LotFullSingleton;
 import mvk.sc.csasrghiae.utils.Utils;
 import mvk.sc.lotto.activity.LoginActivity;
@@ -61,6 +62,9 @@ public final class AppHarness {
             Field handlers = Bus.class.getDeclaredField("handlersByType");
             handlers.setAccessible(true);
             ((Map<?, ?>) handlers.get(BusProvider.getInstance())).clear();
+            Field special = FragmentMainSpecial.class.getDeclaredField("liveInstance");
+            special.setAccessible(true);
+            special.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
