@@ -1,10 +1,15 @@
 package mvk.sc.csasrghiae;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import mvk.sc.lotto.activity.LoginActivity;
@@ -12,24 +17,41 @@ import mvk.sc.lotto.activity.MainActivityCus;
 import mvk.sc.stub.StubServer;
 
 /**
- * The program's start (README): runs the stub server, launches LoginActivity under Robolectric,
- * signs in with a user of the stub's data and shows each screen: its visible texts, and a PNG of
- * it under target/screens/. Not a test: surefire runs it only when named (-Dtest=AppStart).
+ * The program's start (README): runs the stub server, launches LoginActivity under Robolectric
+ * against it, signs in with a user of the stub's data and opens each screen of the main menu,
+ * printing its visible texts and drawing it to target/screens/. Not a test: surefire runs it only
+ * when named (-Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h760dp")
 public class AppStart {
+    private static final String[] PAGES = {"FAST", "lnClickLot3", "3N", "lnClickLot3_1", "LAO_SET", "lnClickLotSetLao",
+            "TWO", "lnClickLot2", "BILLS", "lnClicklistlot", "SPECIAL", "lnClickspecial", "NUM_CLICK", "lnClickNumClick",
+            "LANGUAGE", "lnClickLanguage", "TYPE_LOT", "lnClickTypeLot", "WITHDRAW", "lnClickWithdraw"};
+
     @Test
     public void start() throws Exception {
         StubServer server = AppHarness.startServer();
         System.out.println("stub server: " + server.baseUrl() + "  socket.io: " + server.socketUrl());
         try {
-            LoginActivity login = AppHarness.signIn(System.getProperty("user", AppHarness.USER),
-                    System.getProperty("pass", AppHarness.PASS));
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            AppHarness.waitFor("login form", () -> login.findViewById(R.id.lnCotentLogin).getVisibility() == View.VISIBLE);
+            ((EditText) login.findViewById(R.id.edUsername)).setText(System.getProperty("user", AppHarness.USER));
+            ((EditText) login.findViewById(R.id.edPassword)).setText(System.getProperty("pass", AppHarness.PASS));
             show(login, "login");
+            login.findViewById(R.id.tvLogin).performClick();
             MainActivityCus main = AppHarness.next(login, MainActivityCus.class);
-            AppHarness.settle(1500);
+            AppHarness.settle(1000);
             show(main, "main");
+            for (int i = 0; i < PAGES.length; i += 2) {
+                int row = main.getResources().getIdentifier(PAGES[i + 1], "id", main.getPackageName());
+                AppHarness.openPage(main, row);
+                AppHarness.settle(1500);
+                show(main, PAGES[i].toLowerCase());
+                main.getOnBackPressedDispatcher().onBackPressed();
+                AppHarness.settle(200);
+            }
         } finally {
             server.stop();
         }
@@ -37,7 +59,9 @@ public class AppStart {
 
     private static void show(Activity activity, String name) throws Exception {
         System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + ") ==");
-        for (String text : AppHarness.visibleTexts(activity.getWindow().getDecorView())) {
+        View page = activity.findViewById(R.id.contentContainer);
+        View shown = page != null && ((ViewGroup) page).getChildCount() > 0 ? page : activity.getWindow().getDecorView();
+        for (String text : AppHarness.visibleTexts(shown)) {
             System.out.println("  " + text);
         }
         System.out.println("  picture: " + AppHarness.screenshot(activity, name).getPath());

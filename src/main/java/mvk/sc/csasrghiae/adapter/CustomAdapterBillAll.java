@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.inthecheesefactory.thecheeselibrary.widget.AdjustableImageView;
@@ -14,6 +15,7 @@ import com.inthecheesefactory.thecheeselibrary.widget.AdjustableImageView;
 import java.util.List;
 
 import mvk.sc.csasrghiae.R;
+import mvk.sc.csasrghiae.fragment.FragmentDetailBill;
 import mvk.sc.csasrghiae.manager.AllCommand;
 import mvk.sc.csasrghiae.model.ModelBillAll;
 import mvk.sc.csasrghiae.model.ModelKeyLang;
@@ -146,6 +148,9 @@ public class CustomAdapterBillAll extends RecyclerView.Adapter<RecyclerView.View
                                 body.tvNumBodyAll, body.imgAlertHaftBodyAll, position);
                     }
                 });
+                // A tap elsewhere on the row opens this bill's detail in place of the list.
+                body.itemView.setOnClickListener(view -> ((FragmentActivity) mContent).getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.contentContainer, FragmentDetailBill.newInstance(model.getNid())).addToBackStack(null).commit());
 
                 break;
 

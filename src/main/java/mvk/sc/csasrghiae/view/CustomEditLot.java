@@ -746,11 +746,11 @@ public class CustomEditLot extends FrameLayout {
                     setBlackLot(false);
                 }
             } else {
-                // This branch checks TYPE_RunFirstOn in isCloseLot but passes TYPE_RunOn to
-                // checkLotFull. Down and tod are always closed for a single digit on this page.
+                // A single digit is checked as TYPE_RunFirstOn. Down and tod are always closed for
+                // a single digit on this page.
                 if (num.length() == 1) {
                     if (isCloseLot(Utils.TYPE_RunFirstOn)) {
-                        setStatusOn(LotFullSingleton.getInstance().checkLotFull(num, Utils.TYPE_RunOn, edOnFast.getText().toString()));
+                        setStatusOn(LotFullSingleton.getInstance().checkLotFull(num, Utils.TYPE_RunFirstOn, edOnFast.getText().toString()));
                     } else {
                         setStatusOn(Utils.KEY_CLOSE);
                     }

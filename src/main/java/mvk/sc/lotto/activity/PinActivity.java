@@ -45,8 +45,8 @@ public class PinActivity extends AppCompatActivity {
         tvTitlePinCode = findViewById(R.id.tvTitlePinCode);
         onSetTextToView();
         // A stored remaining time left from a previous session restores the lock on start; the
-        // default of 0 gives 0 % 1000 = 0, so the screen opens unlocked.
-        long time = allCommand.getLongShare(PinActivity.this, Utils.SHARE_TIME_CHECK_CODE,0) % 1000;
+        // default of 0 gives 0 / 1000 = 0, so the screen opens unlocked.
+        long time = allCommand.getLongShare(PinActivity.this, Utils.SHARE_TIME_CHECK_CODE,0) / 1000;
         if(time >= 1){
             onShowTimePin(false);
             startService(intentService);

@@ -1,0 +1,230 @@
+package mvk.sc.csasrghiae;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import mvk.sc.csasrghiae.fragment.Fragment3NCus;
+import mvk.sc.csasrghiae.fragment.FragmentFastCus;
+import mvk.sc.csasrghiae.fragment.FragmentSetLaosCus;
+import mvk.sc.csasrghiae.fragment.FragmentTwoCus;
+import mvk.sc.csasrghiae.manager.AllCommand;
+import mvk.sc.csasrghiae.model.ModelKeyLang;
+import mvk.sc.lotto.activity.MainActivityCus;
+import mvk.sc.stub.StubServer;
+
+/**
+ * Jobs 4-5: the menu rows open the entry pages FAST, 3N, TWO and Lao set; each page refuses an empty
+ * form, shows full / over-limit numbers from the live lot-full data, and saves its rows to the stub.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EntryPagesTest {
+    private static final String MEMBER = "1001"; // member_id of test1@88 in stubs/data/users.json
+    private StubServer server;
+    private MainActivityCus main;
+
+    @Before
+    public void setUp() {
+        server = AppHarness.startServer();
+        main = AppHarness.signInToMain();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void menuRowsOpenThePagesAndLiveDataRechecksTheFields() throws Exception {
+        int[] rows = {R.id.lnClickLot3, R.id.lnClickLot3_1, R.id.lnClickLotSetLao, R.id.lnClickLot2};
+        Class<?>[] pages = {FragmentFastCus.class, Fragment3NCus.class, FragmentSetLaosCus.class, FragmentTwoCus.class};
+        for (int i = 0; i < rows.length; i++) {
+            assertTrue(pages[i].getSimpleName(), pages[i].isInstance(AppHarness.openPage(main, rows[i])));
+            back();
+        }
+
+        View page = AppHarness.openPage(main, R.id.lnClickLot2).getView();
+        EditText top = type(page, R.id.cusEdTangTwo1, "45", R.id.edTongFast, "300");
+        EditText bottom = type(page, R.id.cusEdTangTwo2, "45", R.id.edDownFast, "100");
+        assertEquals("bg_ed_yod", background(top));
+        assertEquals("bg_ed_yod", background(bottom));
+        // another device bets 45: 300 on top (200 of 500 left) and 500 at the bottom (none left);
+        // the stub pushes dataLottoFull and the open page re-checks its fields
+        saveElsewhere("3", "45-300-500-");
+        AppHarness.waitFor("live over-limit", () -> background(top).equals("bg_ed_yod_full_alert"));
+        assertEquals("bg_ed_yod_full", background(bottom));
+        assertFalse(bottom.isEnabled());
+        back();
+    }
+
+    @Test
+    public void fastPage() throws Exception {
+        View page = AppHarness.openPage(main, R.id.lnClickLot3).getView();
+        emptyFormIsRefused(page, R.id.lnPrintLotFast);
+
+        EditText top = type(page, R.id.cusEdTang1, "123", R.id.edTongFast, "");
+        assertEquals("bg_ed_yod_full", background(top)); // 3 top 123: limit 0
+        assertFalse(top.isEnabled());
+        // 678 on top, reversed into six rows, the amount copied to all of them
+        type(page, R.id.cusEdTang1, "678", R.id.edTongFast, "20");
+        page.findViewById(R.id.tvBackLotFast).performClick();
+        page.findViewById(R.id.tvCopyLotOnFast).performClick();
+        save(page, R.id.lnPrintLotFast, R.id.cusEdTang1);
+        assertEquals(new HashSet<>(Arrays.asList("678 3 top 20", "687 3 top 20", "768 3 top 20", "786 3 top 20",
+                "867 3 top 20", "876 3 top 20")), new HashSet<>(bets()));
+    }
+
+    @Test
+    public void threeNPage() throws Exception {
+        View page = AppHarness.openPage(main, R.id.lnClickLot3_1).getView();
+        emptyFormIsRefused(page, R.id.lnPrintLot3n);
+
+        EditText first = type(page, R.id.cusEdTang3N1, "7", R.id.edTongFast, "");
+        assertEquals("bg_ed_yod_full", background(first)); // first run top 7: limit 0
+        type(page, R.id.cusEdTang3N1, "12", R.id.edTongFast, "30");
+        type(page, R.id.cusEdTang3N2, "345", R.id.edTodFast, "40");
+        save(page, R.id.lnPrintLot3n, R.id.cusEdTang3N1);
+        assertEquals(Arrays.asList("12 First 2 top 30", "345 First 3 tod 40"), bets());
+    }
+
+    @Test
+    public void twoPage() throws Exception {
+        View page = AppHarness.openPage(main, R.id.lnClickLot2).getView();
+        emptyFormIsRefused(page, R.id.lnPrintLotTwo);
+
+        EditText top = type(page, R.id.cusEdTangTwo1, "45", R.id.edTongFast, "600");
+        assertEquals("bg_ed_yod_full_alert", background(top)); // 2 top 45: 500 left
+        top.setText("100");
+        assertEquals("bg_ed_yod", background(top));
+        type(page, R.id.cusEdTangTwo2, "12", R.id.edDownFast, "50");
+        save(page, R.id.lnPrintLotTwo, R.id.cusEdTangTwo1);
+        assertEquals(Arrays.asList("45 2 top 100", "12 2 bottom 50"), bets());
+    }
+
+    @Test
+    public void laoSetPage() throws Exception {
+        // Lao sets are played in the Lao lottery: the person picks it on the lottery-type page first
+        View types = AppHarness.openPage(main, R.id.lnClickTypeLot).getView();
+        AppHarness.waitFor("lottery types", () -> viewWithText(types, "หวยลาว") != null);
+        View item = viewWithText(types, "หวยลาว");
+        while (item.getId() != R.id.lnContentTypeLot) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        back();
+
+        View page = AppHarness.openPage(main, R.id.lnClickLotSetLao).getView();
+        emptyFormIsRefused(page, R.id.lnPrintLotSetLoa);
+        EditText first = page.findViewById(R.id.cusEdLaoSet1).findViewById(R.id.edNumSetLoa);
+        first.setText("1234");
+        assertEquals("bg_ed_yod", background(first));
+        ((EditText) page.findViewById(R.id.cusEdLaoSet2).findViewById(R.id.edNumSetLoa)).setText("5678");
+        page.findViewById(R.id.lnPrintLotSetLoa).performClick();
+        AppHarness.waitFor("form cleared", () -> first.getText().length() == 0);
+        assertEquals(Arrays.asList("1234 Lao set 120", "5678 Lao set 120"), bets());
+    }
+
+    /** Types a number into a row and an amount into one of its fields; returns that field. */
+    private static EditText type(View page, int rowId, String number, int fieldId, String amount) {
+        View row = page.findViewById(rowId);
+        ((EditText) row.findViewById(R.id.edNumFast)).setText(number);
+        EditText field = row.findViewById(fieldId);
+        if (!amount.isEmpty()) {
+            field.setText(amount);
+        }
+        return field;
+    }
+
+    private void emptyFormIsRefused(View page, int saveId) throws Exception {
+        ShadowToast.reset();
+        page.findViewById(saveId).performClick();
+        String alert = new AllCommand().getStringShare(main, new ModelKeyLang().getAlert_input_data(), "");
+        assertFalse(alert.isEmpty());
+        assertEquals(alert, ShadowToast.getTextOfLatestToast());
+        assertEquals(new ArrayList<String>(), bets());
+    }
+
+    /** Taps save and waits for Status 1 to clear the form. */
+    private static void save(View page, int saveId, int firstRowId) {
+        EditText number = page.findViewById(firstRowId).findViewById(R.id.edNumFast);
+        page.findViewById(saveId).performClick();
+        AppHarness.waitFor("form cleared", () -> number.getText().length() == 0);
+    }
+
+    private void back() {
+        main.getOnBackPressedDispatcher().onBackPressed();
+        AppHarness.waitFor("menu", () -> main.getSupportFragmentManager().findFragmentById(R.id.contentContainer) == null);
+    }
+
+    private static String background(View field) {
+        return field.getResources().getResourceEntryName(shadowOf(field.getBackground()).getCreatedFromResId());
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Today's bets of the member as the stub stores them: "number type amount". */
+    private List<String> bets() throws Exception {
+        String day = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "getBillAll.php?lang=en&mid=" + MEMBER + "&d=" + day).openConnection();
+        JSONArray rows = new JSONArray(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            if (!row.getString("Nnum").isEmpty()) {
+                out.add(row.getString("Nnum") + " " + row.getString("Ntype") + " " + row.getString("Ntb"));
+            }
+        }
+        return out;
+    }
+
+    /** A save of the same member from another device, straight to the stub. */
+    private void saveElsewhere(String lotPage, String rows) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "save_lot_new.php").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("mid=" + MEMBER + "&zone=1&rob=1&lot_page=" + lotPage + "&txt="
+                    + URLEncoder.encode("(" + rows + ")", "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals("1", new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("Status"));
+    }
+}
