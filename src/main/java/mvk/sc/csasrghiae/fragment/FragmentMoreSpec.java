@@ -542,12 +542,12 @@ public class FragmentMoreSpec extends Fragment {
             lnContentOddEven.setVisibility(View.GONE);
         }
 
-        // The typed number acts as the key, while the type passed is TYPE_OddEven rather than
-        // TYPE_2Tod.
+        // The typed number acts as the key, under TYPE_2in3, the type the row is saved as
+        // (NO_2in3).
         if (arrCheckCloseSpic[Integer.parseInt(Utils.TYPE_2Tod)]) {
             lnContent2in3.setVisibility(View.VISIBLE);
             edNum2in3.setEnabled(true);
-            status2Tod = LotFullSingleton.getInstance().checkLotFull(edNum2in3.getText().toString(), Utils.TYPE_OddEven, edTang2in3.getText().toString());
+            status2Tod = LotFullSingleton.getInstance().checkLotFull(edNum2in3.getText().toString(), Utils.TYPE_2in3, edTang2in3.getText().toString());
             setStatusSpce(edTang2in3, status2Tod);
         } else {
             status2Tod = 0;
