@@ -27,7 +27,7 @@ import mvk.sc.csasrghiae.utils.Utils;
 import mvk.sc.lotto.activity.MainActivityCus;
 import mvk.sc.stub.StubServer;
 
-/** Jobs 8: the bill list (getBillAll.php) of the bets saved today, its search, and one bill's detail (getBillD2.php). */
+/** Job 8: the bill list (getBillAll.php) of the bets saved today, its search, and one bill's detail (getBillD2.php). */
 @RunWith(RobolectricTestRunner.class)
 public class BillsTest {
     private StubServer server;
@@ -103,6 +103,7 @@ public class BillsTest {
         main.onBackPressed();
     }
 
+    /** The search the list page listens for (no screen in the tree sends it yet). */
     private void search(String pid, String name) {
         ModelEvenBus event = new ModelEvenBus();
         event.setKeyEvent(Utils.KEY_GET_BILL_SEARCH);

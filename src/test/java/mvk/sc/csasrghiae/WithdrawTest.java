@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import mvk.sc.lotto.activity.MainActivityCus;
@@ -28,6 +29,8 @@ import mvk.sc.stub.StubServer;
 
 /** Job 11: the withdraw page lists the member's withdrawals (getWithdraw.php) and asks for new ones (setWithdraw.php). */
 @RunWith(RobolectricTestRunner.class)
+// The request form fills Robolectric's default 470dp-high screen and leaves the list no room: use a common phone's height.
+@Config(qualifiers = "w360dp-h740dp")
 public class WithdrawTest {
     private StubServer server;
     private View page;
@@ -65,7 +68,6 @@ public class WithdrawTest {
         ask("200");
         AppHarness.waitFor("the withdrawal listed", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("ยอดเงินไม่พอ", refusal("150"));
-        AppHarness.settle(500);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("150", ((EditText) page.findViewById(R.id.edYodWith)).getText().toString());
     }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import mvk.sc.csasrghiae.AppHarness;
 import mvk.sc.csasrghiae.R;
@@ -54,7 +55,11 @@ public class PinActivityTest {
 
     @Test
     public void elevenWrongCodesLockUntilCountdownEnds() {
-        PinActivity pin = AppHarness.next(AppHarness.signIn(AppHarness.USER, AppHarness.PASS), PinActivity.class);
+        LoginActivity login = AppHarness.signIn(AppHarness.USER, AppHarness.PASS);
+        AppHarness.waitFor("PIN screen started", () -> shadowOf(login).peekNextStartedActivity() != null);
+        ActivityController<PinActivity> first = Robolectric.buildActivity(PinActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup();
+        PinActivity pin = first.get();
         for (int i = 1; i <= 10; i++) {
             enter(pin, "0000");
             assertTrue("still open after " + i + " wrong codes", pin.findViewById(R.id.edPinCode).isEnabled());
@@ -65,7 +70,8 @@ public class PinActivityTest {
         Intent service = shadowOf(pin).getNextStartedService();
         assertEquals(TimeCodeUser.class.getName(), service.getComponent().getClassName());
 
-        // the lock outlives the screen: opened again, it stays locked
+        // the lock outlives the screen: closed and opened again, it stays locked
+        first.pause().stop().destroy();
         pin = Robolectric.buildActivity(PinActivity.class).setup().get();
         assertFalse(pin.findViewById(R.id.edPinCode).isEnabled());
 
