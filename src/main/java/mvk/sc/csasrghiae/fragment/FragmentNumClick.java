@@ -1312,9 +1312,8 @@ public class FragmentNumClick extends Fragment {
                     m.setNum(dataTang.get(i).getNum());
                     m.setType(dataTang.get(i).getType());
                     m.setYod(yod);
-                    // The lot-full check reads the row's previous amount, not the new yod being
-                    // set.
-                    int keyStatus = LotFullSingleton.getInstance().checkLotFull(dataTang.get(i).getNum(), dataTang.get(i).getType(), dataTang.get(i).getYod());
+                    // The lot-full check reads the new yod being set.
+                    int keyStatus = LotFullSingleton.getInstance().checkLotFull(dataTang.get(i).getNum(), dataTang.get(i).getType(), yod);
                     if (keyStatus == Utils.KEY_PAY_HAFT) {
                         int countLotHaft = LotFullSingleton.getInstance().getLotCountHaft(dataTang.get(i).getNum(), dataTang.get(i).getType());
                         m.setPay(String.valueOf(Double.parseDouble(getPay(Integer.parseInt(dataTang.get(i).getType()))) * countLotHaft / 100.0));
