@@ -49,12 +49,29 @@ public class AppStart {
                 AppHarness.openPage(main, row);
                 AppHarness.settle(1500);
                 show(main, PAGES[i].toLowerCase());
+                if (row == R.id.lnClickLot3) {
+                    betOnFastPage(main);
+                }
                 main.getOnBackPressedDispatcher().onBackPressed();
                 AppHarness.settle(200);
             }
         } finally {
             server.stop();
         }
+    }
+
+    /** Types 678 with 20 on top and 12 with 10 below on the fast page and saves them, as a person would. */
+    private static void betOnFastPage(Activity main) throws Exception {
+        View row1 = main.findViewById(R.id.cusEdTang1);
+        View row2 = main.findViewById(R.id.cusEdTang2);
+        ((EditText) row1.findViewById(R.id.edNumFast)).setText("678");
+        ((EditText) row1.findViewById(R.id.edTongFast)).setText("20");
+        ((EditText) row2.findViewById(R.id.edNumFast)).setText("12");
+        ((EditText) row2.findViewById(R.id.edDownFast)).setText("10");
+        show(main, "fast_filled");
+        main.findViewById(R.id.lnPrintLotFast).performClick();
+        AppHarness.waitFor("saved", () -> ((EditText) row1.findViewById(R.id.edNumFast)).getText().length() == 0);
+        System.out.println("  saved: the form is cleared");
     }
 
     private static void show(Activity activity, String name) throws Exception {
