@@ -1,5 +1,6 @@
 package mvk.sc.csasrghiae;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,11 +20,20 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,6 +51,7 @@ import mvk.sc.stub.StubServer;
 public final class AppHarness {
     public static final String USER = "test1@88";
     public static final String PASS = "pass1";
+    public static final String MEMBER = "1001"; // member_id of USER in stubs/data/users.json
 
     private AppHarness() {
     }
@@ -126,6 +137,37 @@ public final class AppHarness {
             throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + cls.getName());
         }
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Today's bets of USER as the stub stores them, "number type amount"; query adds filters such as "&pid=7". */
+    public static List<String> storedBets(StubServer server, String query) throws Exception {
+        String day = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "getBillAll.php?lang=en&mid=" + MEMBER + "&d=" + day + query).openConnection();
+        JSONArray rows = new JSONArray(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            if (!row.getString("Nnum").isEmpty()) {
+                out.add(row.getString("Nnum") + " " + row.getString("Ntype") + " " + row.getString("Ntb"));
+            }
+        }
+        return out;
+    }
+
+    /** A save of USER from another device, straight to the stub (which then pushes its lot-full lists). */
+    public static void saveElsewhere(StubServer server, String lotPage, String rows) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "save_lot_new.php").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("mid=" + MEMBER + "&zone=1&rob=1&lot_page=" + lotPage + "&txt="
+                    + URLEncoder.encode("(" + rows + ")", "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals("1", new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("Status"));
+    }
+
+    /** The drawable a view's background was made from, e.g. "bg_ed_yod_full". */
+    public static String background(View view) {
+        return view.getResources().getResourceEntryName(shadowOf(view.getBackground()).getCreatedFromResId());
     }
 
     /** The texts a person sees on the screen, in layout order. */

@@ -3,27 +3,16 @@ package mvk.sc.csasrghiae;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashSet;
-import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +35,6 @@ import mvk.sc.stub.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EntryPagesTest {
-    private static final String MEMBER = "1001"; // member_id of test1@88 in stubs/data/users.json
     private StubServer server;
     private MainActivityCus main;
 
@@ -73,13 +61,13 @@ public class EntryPagesTest {
         View page = AppHarness.openPage(main, R.id.lnClickLot2).getView();
         EditText top = type(page, R.id.cusEdTangTwo1, "45", R.id.edTongFast, "300");
         EditText bottom = type(page, R.id.cusEdTangTwo2, "45", R.id.edDownFast, "100");
-        assertEquals("bg_ed_yod", background(top));
-        assertEquals("bg_ed_yod", background(bottom));
+        assertEquals("bg_ed_yod", AppHarness.background(top));
+        assertEquals("bg_ed_yod", AppHarness.background(bottom));
         // another device bets 45: 300 on top (200 of 500 left) and 500 at the bottom (none left);
         // the stub pushes dataLottoFull and the open page re-checks its fields
-        saveElsewhere("3", "45-300-500-");
-        AppHarness.waitFor("live over-limit", () -> background(top).equals("bg_ed_yod_full_alert"));
-        assertEquals("bg_ed_yod_full", background(bottom));
+        AppHarness.saveElsewhere(server, "3", "45-300-500-");
+        AppHarness.waitFor("live over-limit", () -> AppHarness.background(top).equals("bg_ed_yod_full_alert"));
+        assertEquals("bg_ed_yod_full", AppHarness.background(bottom));
         assertFalse(bottom.isEnabled());
         back();
     }
@@ -90,7 +78,7 @@ public class EntryPagesTest {
         emptyFormIsRefused(page, R.id.lnPrintLotFast);
 
         EditText top = type(page, R.id.cusEdTang1, "123", R.id.edTongFast, "");
-        assertEquals("bg_ed_yod_full", background(top)); // 3 top 123: limit 0
+        assertEquals("bg_ed_yod_full", AppHarness.background(top)); // 3 top 123: limit 0
         assertFalse(top.isEnabled());
         // 678 on top, reversed into six rows, the amount copied to all of them
         type(page, R.id.cusEdTang1, "678", R.id.edTongFast, "20");
@@ -98,7 +86,7 @@ public class EntryPagesTest {
         page.findViewById(R.id.tvCopyLotOnFast).performClick();
         save(page, R.id.lnPrintLotFast, R.id.cusEdTang1);
         assertEquals(new HashSet<>(Arrays.asList("678 3 top 20", "687 3 top 20", "768 3 top 20", "786 3 top 20",
-                "867 3 top 20", "876 3 top 20")), new HashSet<>(bets()));
+                "867 3 top 20", "876 3 top 20")), new HashSet<>(AppHarness.storedBets(server, "")));
     }
 
     @Test
@@ -107,11 +95,11 @@ public class EntryPagesTest {
         emptyFormIsRefused(page, R.id.lnPrintLot3n);
 
         EditText first = type(page, R.id.cusEdTang3N1, "7", R.id.edTongFast, "");
-        assertEquals("bg_ed_yod_full", background(first)); // first run top 7: limit 0
+        assertEquals("bg_ed_yod_full", AppHarness.background(first)); // first run top 7: limit 0
         type(page, R.id.cusEdTang3N1, "12", R.id.edTongFast, "30");
         type(page, R.id.cusEdTang3N2, "345", R.id.edTodFast, "40");
         save(page, R.id.lnPrintLot3n, R.id.cusEdTang3N1);
-        assertEquals(Arrays.asList("12 First 2 top 30", "345 First 3 tod 40"), bets());
+        assertEquals(Arrays.asList("12 First 2 top 30", "345 First 3 tod 40"), AppHarness.storedBets(server, ""));
     }
 
     @Test
@@ -120,12 +108,12 @@ public class EntryPagesTest {
         emptyFormIsRefused(page, R.id.lnPrintLotTwo);
 
         EditText top = type(page, R.id.cusEdTangTwo1, "45", R.id.edTongFast, "600");
-        assertEquals("bg_ed_yod_full_alert", background(top)); // 2 top 45: 500 left
+        assertEquals("bg_ed_yod_full_alert", AppHarness.background(top)); // 2 top 45: 500 left
         top.setText("100");
-        assertEquals("bg_ed_yod", background(top));
+        assertEquals("bg_ed_yod", AppHarness.background(top));
         type(page, R.id.cusEdTangTwo2, "12", R.id.edDownFast, "50");
         save(page, R.id.lnPrintLotTwo, R.id.cusEdTangTwo1);
-        assertEquals(Arrays.asList("45 2 top 100", "12 2 bottom 50"), bets());
+        assertEquals(Arrays.asList("45 2 top 100", "12 2 bottom 50"), AppHarness.storedBets(server, ""));
     }
 
     @Test
@@ -144,11 +132,11 @@ public class EntryPagesTest {
         emptyFormIsRefused(page, R.id.lnPrintLotSetLoa);
         EditText first = page.findViewById(R.id.cusEdLaoSet1).findViewById(R.id.edNumSetLoa);
         first.setText("1234");
-        assertEquals("bg_ed_yod", background(first));
+        assertEquals("bg_ed_yod", AppHarness.background(first));
         ((EditText) page.findViewById(R.id.cusEdLaoSet2).findViewById(R.id.edNumSetLoa)).setText("5678");
         page.findViewById(R.id.lnPrintLotSetLoa).performClick();
         AppHarness.waitFor("form cleared", () -> first.getText().length() == 0);
-        assertEquals(Arrays.asList("1234 Lao set 120", "5678 Lao set 120"), bets());
+        assertEquals(Arrays.asList("1234 Lao set 120", "5678 Lao set 120"), AppHarness.storedBets(server, ""));
     }
 
     /** Types a number into a row and an amount into one of its fields; returns that field. */
@@ -168,7 +156,7 @@ public class EntryPagesTest {
         String alert = new AllCommand().getStringShare(main, new ModelKeyLang().getAlert_input_data(), "");
         assertFalse(alert.isEmpty());
         assertEquals(alert, ShadowToast.getTextOfLatestToast());
-        assertEquals(new ArrayList<String>(), bets());
+        assertEquals(new ArrayList<String>(), AppHarness.storedBets(server, ""));
     }
 
     /** Taps save and waits for Status 1 to clear the form. */
@@ -181,10 +169,6 @@ public class EntryPagesTest {
     private void back() {
         main.getOnBackPressedDispatcher().onBackPressed();
         AppHarness.waitFor("menu", () -> main.getSupportFragmentManager().findFragmentById(R.id.contentContainer) == null);
-    }
-
-    private static String background(View field) {
-        return field.getResources().getResourceEntryName(shadowOf(field.getBackground()).getCreatedFromResId());
     }
 
     private static View viewWithText(View view, String text) {
@@ -200,31 +184,5 @@ public class EntryPagesTest {
             }
         }
         return null;
-    }
-
-    /** Today's bets of the member as the stub stores them: "number type amount". */
-    private List<String> bets() throws Exception {
-        String day = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "getBillAll.php?lang=en&mid=" + MEMBER + "&d=" + day).openConnection();
-        JSONArray rows = new JSONArray(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < rows.length(); i++) {
-            JSONObject row = rows.getJSONObject(i);
-            if (!row.getString("Nnum").isEmpty()) {
-                out.add(row.getString("Nnum") + " " + row.getString("Ntype") + " " + row.getString("Ntb"));
-            }
-        }
-        return out;
-    }
-
-    /** A save of the same member from another device, straight to the stub. */
-    private void saveElsewhere(String lotPage, String rows) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "save_lot_new.php").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("mid=" + MEMBER + "&zone=1&rob=1&lot_page=" + lotPage + "&txt="
-                    + URLEncoder.encode("(" + rows + ")", "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals("1", new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("Status"));
     }
 }

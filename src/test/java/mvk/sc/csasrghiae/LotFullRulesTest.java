@@ -7,11 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,12 +47,7 @@ public class LotFullRulesTest {
         assertEquals(Utils.KEY_PAY_HAFT, lots.checkLotFull("456", Utils.TYPE_3On, "10"));   // half pay
         assertEquals(Utils.KEY_NORMAL, lots.checkLotFull("12", Utils.TYPE_2On, "10"));
         // under YOD_MIN_ENTER left counts as full: a save of 495 leaves 5
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "save_lot_new.php").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("mid=1001&zone=1&rob=1&lot_page=3&txt=(45-495--)".getBytes(StandardCharsets.UTF_8));
-        }
-        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"Status\":\"1\""));
+        AppHarness.saveElsewhere(server, "3", "45-495--");
         AppHarness.waitFor("5 left of 45", () -> lots.checkLotFull("45", Utils.TYPE_2On, "1") == Utils.KEY_FULL);
         // no live data (socket not yet answered): every play is normal
         lots.clear();

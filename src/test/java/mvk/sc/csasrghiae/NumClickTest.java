@@ -12,17 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
-import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +37,6 @@ import mvk.sc.stub.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp") // a phone's screen: the default 470dp leaves the price list no room
 public class NumClickTest {
-    private static final String MEMBER = "1001"; // member_id of test1@88 in stubs/data/users.json
     private StubServer server;
     private MainActivityCus main;
     private View page;
@@ -90,7 +81,7 @@ public class NumClickTest {
 
         page.findViewById(R.id.lnPrintLotClickNum).performClick();
         AppHarness.waitFor("list cleared", () -> prices.getAdapter().getItemCount() == 0);
-        assertEquals(Arrays.asList("012 3 top 20", "45 2 top 20"), bets());
+        assertEquals(Arrays.asList("012 3 top 20", "45 2 top 20"), AppHarness.storedBets(server, ""));
     }
 
     @Test
@@ -101,9 +92,9 @@ public class NumClickTest {
         page.findViewById(R.id.tvAddPrice).performClick();
         EditText all = page.findViewById(R.id.edPriceAll);
         all.setText("600");
-        assertEquals("bg_ed_yod_full_alert", background(amountOf("45")));
+        assertEquals("bg_ed_yod_full_alert", AppHarness.background(amountOf("45")));
         all.setText("100");
-        assertEquals("bg_ed_yod", background(amountOf("45")));
+        assertEquals("bg_ed_yod", AppHarness.background(amountOf("45")));
 
         all.requestFocus();
         shadowOf(main).setCurrentFocus(all); // Robolectric reports the activity's focus only when told
@@ -112,7 +103,7 @@ public class NumClickTest {
         ShadowToast.reset();
         page.findViewById(R.id.lnPrintLotClickNum).performClick();
         assertEquals(new AllCommand().getStringShare(main, new ModelKeyLang().getAlert_input_data(), ""), ShadowToast.getTextOfLatestToast());
-        assertEquals(new ArrayList<String>(), bets());
+        assertEquals(new ArrayList<String>(), AppHarness.storedBets(server, ""));
     }
 
     /** Scrolls the list until a view with that id (and text) shows, and taps it. */
@@ -157,24 +148,5 @@ public class NumClickTest {
             }
         }
         return null;
-    }
-
-    private static String background(View field) {
-        return field.getResources().getResourceEntryName(shadowOf(field.getBackground()).getCreatedFromResId());
-    }
-
-    /** Today's bets of the member as the stub stores them: "number type amount". */
-    private List<String> bets() throws Exception {
-        String day = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "getBillAll.php?lang=en&mid=" + MEMBER + "&d=" + day).openConnection();
-        JSONArray rows = new JSONArray(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < rows.length(); i++) {
-            JSONObject row = rows.getJSONObject(i);
-            if (!row.getString("Nnum").isEmpty()) {
-                out.add(row.getString("Nnum") + " " + row.getString("Ntype") + " " + row.getString("Ntb"));
-            }
-        }
-        return out;
     }
 }

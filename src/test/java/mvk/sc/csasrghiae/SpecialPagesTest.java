@@ -3,7 +3,6 @@ package mvk.sc.csasrghiae;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -12,19 +11,10 @@ import androidx.fragment.app.Fragment;
 
 import com.squareup.otto.Subscribe;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +41,6 @@ import mvk.sc.stub.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialPagesTest {
-    private static final String MEMBER = "1001"; // member_id of test1@88 in stubs/data/users.json
     private StubServer server;
     private MainActivityCus main;
     private View screen;
@@ -98,7 +87,7 @@ public class SpecialPagesTest {
         screen.findViewById(R.id.tvSaveSpec).performClick();
         AppHarness.waitFor("form cleared", () -> firstNumber.getText().length() == 0);
         assertEquals("", id.getText().toString());
-        assertEquals(Arrays.asList("1234 3 in 4 10", "5678 3 in 4 20"), bets("7", "Ann"));
+        assertEquals(Arrays.asList("1234 3 in 4 10", "5678 3 in 4 20"), AppHarness.storedBets(server, "&pid=7&pname=Ann"));
 
         // the clear button empties the rows and the customer fields
         row(R.id.cusEdSpec3in41, "4321", "30");
@@ -124,7 +113,7 @@ public class SpecialPagesTest {
         screen.findViewById(R.id.tvSaveSpec).performClick();
         AppHarness.waitFor("form cleared", () -> hiLow.getText().length() == 0);
         assertEquals("", id.getText().toString());
-        assertEquals(Arrays.asList("H 1 top high/low 20", "E Odd/even 30"), bets("9", "Cid"));
+        assertEquals(Arrays.asList("H 1 top high/low 20", "E Odd/even 30"), AppHarness.storedBets(server, "&pid=9&pname=Cid"));
 
         screen.findViewById(R.id.tvTab3in4Spec).performClick();
         AppHarness.waitFor("3-in-4 page", () -> shown() instanceof Fragment3in4SpecCus && pageNames.size() == 3);
@@ -143,9 +132,9 @@ public class SpecialPagesTest {
         ((EditText) page.findViewById(R.id.ed_num_two_in_three)).setText("38");
         EditText amount = page.findViewById(R.id.ed_tang_two_in_three);
         amount.setText("10");
-        saveElsewhere("3", "12-10--");
+        AppHarness.saveElsewhere(server, "3", "12-10--");
         AppHarness.waitFor("lot-full push", () -> lotFullPushes > 0);
-        assertEquals("bg_ed_yod_full", background(amount));
+        assertEquals("bg_ed_yod_full", AppHarness.background(amount));
         assertFalse(amount.isEnabled());
     }
 
@@ -161,7 +150,7 @@ public class SpecialPagesTest {
         String alert = lang(new ModelKeyLang().getAlert_input_data());
         assertFalse(alert.isEmpty());
         assertEquals(alert, ShadowToast.getTextOfLatestToast());
-        assertEquals(new ArrayList<String>(), bets("", ""));
+        assertEquals(new ArrayList<String>(), AppHarness.storedBets(server, "&pid=&pname="));
     }
 
     private EditText row(int rowId, String number, String amount) {
@@ -181,36 +170,5 @@ public class SpecialPagesTest {
 
     private String lang(String key) {
         return new AllCommand().getStringShare(main, key, "");
-    }
-
-    private static String background(View field) {
-        return field.getResources().getResourceEntryName(shadowOf(field.getBackground()).getCreatedFromResId());
-    }
-
-    /** Today's bets of the member for that customer id and name as the stub stores them: "number type amount". */
-    private List<String> bets(String pid, String pname) throws Exception {
-        String day = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "getBillAll.php?lang=en&mid=" + MEMBER + "&d=" + day
-                + "&pid=" + pid + "&pname=" + pname).openConnection();
-        JSONArray rows = new JSONArray(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < rows.length(); i++) {
-            JSONObject row = rows.getJSONObject(i);
-            if (!row.getString("Nnum").isEmpty()) {
-                out.add(row.getString("Nnum") + " " + row.getString("Ntype") + " " + row.getString("Ntb"));
-            }
-        }
-        return out;
-    }
-
-    /** A save of the same member from another device, straight to the stub (the stub then pushes its lot-full lists). */
-    private void saveElsewhere(String lotPage, String rows) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "save_lot_new.php").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("mid=" + MEMBER + "&zone=1&rob=1&lot_page=" + lotPage + "&txt="
-                    + URLEncoder.encode("(" + rows + ")", "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals("1", new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("Status"));
     }
 }
