@@ -19,11 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import mvk.sc.csasrghiae.bus.BusProvider;
 import mvk.sc.csasrghiae.fragment.FragmentDetailBill;
 import mvk.sc.csasrghiae.fragment.FragmentListBillAll;
-import mvk.sc.csasrghiae.model.ModelEvenBus;
-import mvk.sc.csasrghiae.utils.Utils;
 import mvk.sc.lotto.activity.MainActivityCus;
 import mvk.sc.stub.StubServer;
 
@@ -74,12 +71,12 @@ public class BillsTest {
         Fragment list = AppHarness.openPage(main, R.id.lnClicklistlot);
         RecyclerView rows = waitForRows(list.getView().findViewById(R.id.rcyBillAll), 4);
 
-        search("8", "");
+        search(list.getView(), "8", "");
         AppHarness.waitFor("bills of id 8", () -> rows.getAdapter().getItemCount() == 2);
         List<String> byId = AppHarness.visibleTexts(rows);
         assertTrue(byId.toString(), byId.contains("56") && !byId.contains("12"));
 
-        search("", "ann");
+        search(list.getView(), "", "ann");
         AppHarness.waitFor("bills of Ann", () -> rows.getAdapter().getItemCount() == 3);
         List<String> byName = AppHarness.visibleTexts(rows);
         assertTrue(byName.toString(), byName.contains("12") && byName.contains("345") && !byName.contains("56"));
@@ -103,13 +100,11 @@ public class BillsTest {
         main.onBackPressed();
     }
 
-    /** The search the list page listens for (no screen in the tree sends it yet). */
-    private void search(String pid, String name) {
-        ModelEvenBus event = new ModelEvenBus();
-        event.setKeyEvent(Utils.KEY_GET_BILL_SEARCH);
-        event.setpId(pid);
-        event.setpName(name);
-        BusProvider.getInstance().post(event);
+    /** Types a customer id and name into the list page's search fields and taps its button. */
+    private static void search(View page, String pid, String name) {
+        ((EditText) page.findViewById(R.id.edIdSearchBillAll)).setText(pid);
+        ((EditText) page.findViewById(R.id.edNameSearchBillAll)).setText(name);
+        page.findViewById(R.id.btnSearchBillAll).performClick();
     }
 
     private static RecyclerView waitForRows(RecyclerView rows, int count) {

@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -49,6 +51,9 @@ public class FragmentListBillAll extends Fragment {
 
     private AllCommand allCommand;
     private ModelKeyLang keyLang;
+
+    private EditText edIdSearchBillAll, edNameSearchBillAll;
+    private Button btnSearchBillAll;
 
     private TextView tvDateHeadAll, tvTypeHeadAll, tvNumHeadAll, tvAmountHeadAll, tvSubHeadAll, tvSumHeadAll;
 
@@ -189,6 +194,15 @@ public class FragmentListBillAll extends Fragment {
             }
         });
 
+        // The search runs through onStandbyEvenBus, like a search posted from anywhere else.
+        btnSearchBillAll.setOnClickListener(v -> {
+            ModelEvenBus event = new ModelEvenBus();
+            event.setKeyEvent(Utils.KEY_GET_BILL_SEARCH);
+            event.setpId(edIdSearchBillAll.getText().toString().trim());
+            event.setpName(edNameSearchBillAll.getText().toString().trim());
+            BusProvider.getInstance().post(event);
+        });
+
         customAdapterBill.setClick((parent, view, position) -> {
             PopUpSingleton.getInstance().onShow(view, Utils.KEY_PAY_HAFT);
         });
@@ -252,6 +266,10 @@ public class FragmentListBillAll extends Fragment {
         rcyBill.setAdapter(customAdapterBill);
 
         avLoadBillAll = (CustomVisibilityAVLoading) view.findViewById(R.id.avLoadBillAll);
+
+        edIdSearchBillAll = (EditText) view.findViewById(R.id.edIdSearchBillAll);
+        edNameSearchBillAll = (EditText) view.findViewById(R.id.edNameSearchBillAll);
+        btnSearchBillAll = (Button) view.findViewById(R.id.btnSearchBillAll);
 
         tvDateHeadAll = (TextView) view.findViewById(R.id.tvDateHeadAll);
         tvTypeHeadAll = (TextView) view.findViewById(R.id.tvTypeHeadAll);
@@ -427,9 +445,13 @@ public class FragmentListBillAll extends Fragment {
     }
 
     /**
-     * Header labels come from stored language strings. A missing key shows an empty header.
+     * Header labels, the search hints and its button come from stored language strings. A
+     * missing key shows an empty header.
      */
     private void onSetTextToView() {
+        edIdSearchBillAll.setHint(allCommand.getStringShare(getActivity(), keyLang.getId_poy(), ""));
+        edNameSearchBillAll.setHint(allCommand.getStringShare(getActivity(), keyLang.getName_poy(), ""));
+        btnSearchBillAll.setText(allCommand.getStringShare(getActivity(), keyLang.getSearch(), ""));
         tvDateHeadAll.setText(allCommand.getStringShare(getActivity(), keyLang.getDate_time(), ""));
         tvTypeHeadAll.setText(allCommand.getStringShare(getActivity(), keyLang.getType(), ""));
         tvNumHeadAll.setText(allCommand.getStringShare(getActivity(), keyLang.getNum(), ""));
