@@ -246,14 +246,12 @@ public class CustomAdapterAddPrice extends RecyclerView.Adapter<RecyclerView.Vie
                     check_0 = true;
                 } else {
                     // onCheckNumber returns 2 when the digits do not fit an int, so the last
-                    // character is dropped to keep the value in range.
+                    // typed character is dropped where it was typed to keep the value in range.
                     String str = new String(et.getText().toString());
-                    String str_replace = str.replace(",", "");
                     //เช็คจำนวน ตั้งแต่ 2,147,000,000 ( หลัก พันล้าน )
                     if (onCheckNumber(et.getText().toString()) == 2) {
-                        //ตัดตัวท้ายออก
-                        et.setText(str_replace.subSequence(0, str_replace.length() - 1));
-                        et.setSelection(str.length() - 1);
+                        et.setText(str.substring(0, start + count - 1) + str.substring(start + count));
+                        et.setSelection(Math.min(start + count - 1, et.getText().length()));
                         check_0 = true;
                     } else {
                         check_0 = false;

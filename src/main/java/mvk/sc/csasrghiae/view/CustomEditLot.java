@@ -945,13 +945,12 @@ public class CustomEditLot extends FrameLayout {
                 skipFormat = true;
             } else {
                 String currency = et.getText().toString();
-                String cleanString = currency.replace(",", "");
-                // If the text without commas is not a valid int, the last character is removed and
-                // formatting is skipped. A value beyond the int range also counts as not a number
-                // here.
+                // If the text without commas is not a valid int, the last character of this change
+                // is removed where it was typed and formatting is skipped. A value beyond the int
+                // range also counts as not a number here.
                 if (onCheckNumber(et.getText().toString()) == 2) {
-                    et.setText(cleanString.subSequence(0, cleanString.length() - 1));
-                    et.setSelection(currency.length() - 1);
+                    et.setText(currency.substring(0, start + count - 1) + currency.substring(start + count));
+                    et.setSelection(Math.min(start + count - 1, et.getText().length()));
                     skipFormat = true;
                 } else {
                     skipFormat = false;

@@ -299,14 +299,13 @@ public class CustomEditLotBar extends FrameLayout {
                 this.check_0 = true;
             } else {
                 String cs = et.getText().toString();
-                String plain = cs.replace(",", "");
                 // A value that does not parse as an int after commas are removed (a letter, a
-                // decimal point, or more than Integer.MAX_VALUE) has its last character dropped.
-                // For example "12a" becomes "12". The cursor is placed using the length of the
-                // comma-containing text.
+                // decimal point, or more than Integer.MAX_VALUE) has the last character of this
+                // change dropped where it was typed. For example "1a2" becomes "12", with the
+                // cursor where the "a" was.
                 if (onCheckNumber(et.getText().toString()) == 2) {
-                    et.setText(plain.subSequence(0, plain.length() - 1));
-                    et.setSelection(cs.length() - 1);
+                    et.setText(cs.substring(0, i + i2 - 1) + cs.substring(i + i2));
+                    et.setSelection(Math.min(i + i2 - 1, et.getText().length()));
                     this.check_0 = true;
                 } else {
                     this.check_0 = false;

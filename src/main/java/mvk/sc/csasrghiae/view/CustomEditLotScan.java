@@ -623,22 +623,20 @@ public class CustomEditLotScan extends FrameLayout {
          */
         public void onTextChanged(final CharSequence s, int start, int before, int count) {
             String s_text;
-            String s_replace;
 
             if ((s.toString().equals("0")) || (s.toString().equals("00"))) {
                 et.setText("");
                 check_0 = true;
             } else {
                 s_text = et.getText().toString();
-                s_replace = s_text.replace(",", "");
 
                 // A result of 2 means the text without commas is not a valid int. That happens
                 // with a decimal point, a stray character, or a value above Integer.MAX_VALUE. The
-                // last typed character is then dropped. For example, "12.5" becomes "12." and then
-                // formatting is skipped.
+                // last typed character is then dropped where it was typed. For example, "1.25"
+                // becomes "125", and formatting is skipped.
                 if (onCheckNumber(et.getText().toString()) == 2) {
-                    et.setText(s_replace.subSequence(0, s_replace.length() - 1));
-                    et.setSelection(s_text.length() - 1);
+                    et.setText(s_text.substring(0, start + count - 1) + s_text.substring(start + count));
+                    et.setSelection(Math.min(start + count - 1, et.getText().length()));
                     check_0 = true;
                 } else {
                     check_0 = false;
