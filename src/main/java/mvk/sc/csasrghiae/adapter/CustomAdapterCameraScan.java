@@ -368,9 +368,9 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // The guard skips stale positions after removals. It also skips text equal to the
-            // stored trimmed Num, which stops the rebind from notifyItemChanged from looping
-            // through setText.
-            if(mDataSet.size() > position && (!mDataSet.get(position).getNum().trim().equals(s.toString()))) {
+            // stored Num, which stops the rebind from notifyItemChanged from looping through
+            // setText.
+            if(mDataSet.size() > position && (!mDataSet.get(position).getNum().equals(s.toString()))) {
                 // A new model replaces the list entry instead of mutating it. Every other field is
                 // copied from the current entry.
                 ModelCameraScan modelListScanLot = new ModelCameraScan();
@@ -436,14 +436,13 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
                     check_0 = true;
                 } else {
                     String strNowValue = new String(et.getText().toString());
-                    String noChange = strNowValue.replace(",", "");
 
                     // onCheckValueNum returns 2 when the comma-stripped text is not an int, such
-                    // as "1.5" or a value beyond the int range. The last character is then
-                    // removed. For example, "12a" becomes "12".
+                    // as "1.5" or a value beyond the int range. The last typed character is then
+                    // removed where it was typed. For example, "1a2" becomes "12".
                     if (onCheckValueNum(et.getText().toString()) == 2) {
-                        et.setText(noChange.subSequence(0, noChange.length() - 1));
-                        et.setSelection(strNowValue.length() - 1);
+                        et.setText(strNowValue.substring(0, start + count - 1) + strNowValue.substring(start + count));
+                        et.setSelection(Math.min(start + count - 1, et.getText().length()));
                         check_0 = true;
                     } else {
                         check_0 = false;
@@ -462,13 +461,13 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
             }
 
             // This writes to the model even when the text was cleared or trimmed above, so the
-            // stored On matches s. There is no notifyItemChanged, so typing keeps focus in the
-            // field.
+            // stored On matches the field. There is no notifyItemChanged, so typing keeps focus in
+            // the field.
             if(mDataSet.size() > position) {
                 ModelCameraScan modelListScanLot = new ModelCameraScan();
                 modelListScanLot.setTypeContent(mDataSet.get(position).getTypeContent());
                 modelListScanLot.setNum(mDataSet.get(position).getNum());
-                modelListScanLot.setOn(s.toString());
+                modelListScanLot.setOn(et.getText().toString());
                 modelListScanLot.setDown(mDataSet.get(position).getDown());
                 modelListScanLot.setTod(mDataSet.get(position).getTod());
                 modelListScanLot.setCloseSmall(mDataSet.get(position).isCloseSmall());
@@ -558,11 +557,10 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
                     check_0 = true;
                 } else {
                     String strNowValue = new String(et.getText().toString());
-                    String noChange = strNowValue.replace(",", "");
 
                     if (onCheckValueNum(et.getText().toString()) == 2) {
-                        et.setText(noChange.subSequence(0, noChange.length() - 1));
-                        et.setSelection(strNowValue.length() - 1);
+                        et.setText(strNowValue.substring(0, start + count - 1) + strNowValue.substring(start + count));
+                        et.setSelection(Math.min(start + count - 1, et.getText().length()));
                         check_0 = true;
                     } else {
                         check_0 = false;
@@ -584,7 +582,7 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
                 modelListScanLot.setTypeContent(mDataSet.get(position).getTypeContent());
                 modelListScanLot.setNum(mDataSet.get(position).getNum());
                 modelListScanLot.setOn(mDataSet.get(position).getOn());
-                modelListScanLot.setDown(s.toString());
+                modelListScanLot.setDown(et.getText().toString());
                 modelListScanLot.setTod(mDataSet.get(position).getTod());
                 modelListScanLot.setCloseSmall(mDataSet.get(position).isCloseSmall());
 
@@ -666,11 +664,10 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
                     check_0 = true;
                 } else {
                     String strNowValue = new String(et.getText().toString());
-                    String noChange = strNowValue.replace(",", "");
 
                     if (onCheckValueNum(et.getText().toString()) == 2) {
-                        et.setText(noChange.subSequence(0, noChange.length() - 1));
-                        et.setSelection(strNowValue.length() - 1);
+                        et.setText(strNowValue.substring(0, start + count - 1) + strNowValue.substring(start + count));
+                        et.setSelection(Math.min(start + count - 1, et.getText().length()));
                         check_0 = true;
                     } else {
                         check_0 = false;
@@ -693,7 +690,7 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
                 modelListScanLot.setNum(mDataSet.get(position).getNum());
                 modelListScanLot.setOn(mDataSet.get(position).getOn());
                 modelListScanLot.setDown(mDataSet.get(position).getDown());
-                modelListScanLot.setTod(s.toString());
+                modelListScanLot.setTod(et.getText().toString());
                 modelListScanLot.setCloseSmall(mDataSet.get(position).isCloseSmall());
 
                 mDataSet.set(position, modelListScanLot);

@@ -267,9 +267,9 @@ public class CustomAdapterCameraScanCus extends RecyclerView.Adapter<RecyclerVie
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Only a real change is written back; without the comparison the setText in
             // onBindViewHolder would rewrite the row and call notifyItemChanged on every bind,
-            // which would bind the row again in a loop. The stored value is trimmed before
-            // comparing, so added or removed spaces alone are not seen as a change.
-            if (mDataSet.size() > position && !mDataSet.get(position).getNum().trim().equals(s.toString())) {
+            // which would bind the row again in a loop. The stored value is compared as it is, so
+            // a number with a space still matches its own shown text.
+            if (mDataSet.size() > position && !mDataSet.get(position).getNum().equals(s.toString())) {
                 ModelCameraScan data = new ModelCameraScan();
                 data.setTypeContent(mDataSet.get(position).getTypeContent());
                 data.setNum(s.toString());
@@ -334,19 +334,14 @@ public class CustomAdapterCameraScanCus extends RecyclerView.Adapter<RecyclerVie
                     skipFormat = true;
                 } else {
                     String text = new String(et.getText().toString());
-                    String newReplace = text.replace(",", "");
                     // onCheckValueNum returns 2 when the comma-stripped text is not a whole int,
                     // such as a decimal point, a letter or a value above Integer.MAX_VALUE; the
-                    // last typed character is then dropped.
+                    // last typed character is then dropped where it was typed.
                     int numCheckVal = onCheckValueNum(et.getText().toString());
                     if (numCheckVal == 2) {
-                        newReplace = newReplace.subSequence(0, newReplace.length() - 1).toString();
-                        et.setText(newReplace);
-                        // The caret goes one before the end of the text as it was before the
-                        // commas were removed, so with grouping separators present it can land
-                        // past the end of the shorter new text; the surrounding catch then
-                        // swallows the failure.
-                        et.setSelection(text.length() - 1);
+                        et.setText(text.substring(0, start + count - 1) + text.substring(start + count));
+                        // The caret stays where the dropped character was, within the new text.
+                        et.setSelection(Math.min(start + count - 1, et.getText().length()));
                         skipFormat = true;
                     } else
                         skipFormat = false;
@@ -366,7 +361,7 @@ public class CustomAdapterCameraScanCus extends RecyclerView.Adapter<RecyclerVie
                 ModelCameraScan data = new ModelCameraScan();
                 data.setTypeContent(mDataSet.get(position).getTypeContent());
                 data.setNum(mDataSet.get(position).getNum());
-                data.setOn(s.toString());
+                data.setOn(et.getText().toString());
                 data.setDown(mDataSet.get(position).getDown());
                 data.setTod(mDataSet.get(position).getTod());
                 data.setCloseSmall(mDataSet.get(position).isCloseSmall());
@@ -468,12 +463,10 @@ public class CustomAdapterCameraScanCus extends RecyclerView.Adapter<RecyclerVie
                     skipFormat = true;
                 } else {
                     String text = new String(et.getText().toString());
-                    String newReplace = text.replace(",", "");
                     int numCheckVal = onCheckValueNum(et.getText().toString());
                     if (numCheckVal == 2) {
-                        newReplace = newReplace.subSequence(0, newReplace.length() - 1).toString();
-                        et.setText(newReplace);
-                        et.setSelection(text.length() - 1);
+                        et.setText(text.substring(0, start + count - 1) + text.substring(start + count));
+                        et.setSelection(Math.min(start + count - 1, et.getText().length()));
                         skipFormat = true;
                     } else
                         skipFormat = false;
@@ -490,7 +483,7 @@ public class CustomAdapterCameraScanCus extends RecyclerView.Adapter<RecyclerVie
                 data.setTypeContent(mDataSet.get(position).getTypeContent());
                 data.setNum(mDataSet.get(position).getNum());
                 data.setOn(mDataSet.get(position).getOn());
-                data.setDown(s.toString());
+                data.setDown(et.getText().toString());
                 data.setTod(mDataSet.get(position).getTod());
                 data.setCloseSmall(mDataSet.get(position).isCloseSmall());
                 mDataSet.set(position, data);
@@ -567,12 +560,10 @@ public class CustomAdapterCameraScanCus extends RecyclerView.Adapter<RecyclerVie
                     skipFormat = true;
                 } else {
                     String text = new String(et.getText().toString());
-                    String newReplace = text.replace(",", "");
                     int numCheckVal = onCheckValueNum(et.getText().toString());
                     if (numCheckVal == 2) {
-                        newReplace = newReplace.subSequence(0, newReplace.length() - 1).toString();
-                        et.setText(newReplace);
-                        et.setSelection(text.length() - 1);
+                        et.setText(text.substring(0, start + count - 1) + text.substring(start + count));
+                        et.setSelection(Math.min(start + count - 1, et.getText().length()));
                         skipFormat = true;
                     } else
                         skipFormat = false;
@@ -590,7 +581,7 @@ public class CustomAdapterCameraScanCus extends RecyclerView.Adapter<RecyclerVie
                 data.setNum(mDataSet.get(position).getNum());
                 data.setOn(mDataSet.get(position).getOn());
                 data.setDown(mDataSet.get(position).getDown());
-                data.setTod(s.toString());
+                data.setTod(et.getText().toString());
                 data.setCloseSmall(mDataSet.get(position).isCloseSmall());
                 mDataSet.set(position, data);
                 onEventItem.onTextChangedTod(position, s);
