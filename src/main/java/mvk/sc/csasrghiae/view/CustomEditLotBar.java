@@ -347,7 +347,7 @@ public class CustomEditLotBar extends FrameLayout {
                     if ((sel > 0) && (sel <= et.getText().length())) {
                         et.setSelection(sel);
                     } else {
-                        et.setSelection(et.getText().length() - 1);
+                        et.setSelection(0);
                     }
                     onCheckEnterMaxMin(cusPage, et.getText().toString().trim(), typeEnter);
                 } catch (NumberFormatException nfe) {
