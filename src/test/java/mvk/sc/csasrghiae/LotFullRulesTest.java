@@ -5,7 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.Locale;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +30,8 @@ import mvk.sc.stub.StubServer;
 
 /**
  * The rules the entry pages rest on: LotFullSingleton.checkLotFull against the stub's live lot-full
- * data (stubs/data/limits.json), and a page's column switch that closes and reopens a column.
+ * data (stubs/data/limits.json), the agent's pay settings (converted 2-digit amounts, a closed
+ * column), and a page's column switch that closes and reopens a column.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LotFullRulesTest {
@@ -55,6 +66,47 @@ public class LotFullRulesTest {
     }
 
     @Test
+    public void convertedTwoDigitAmountIsScaledByTheExactRate() throws Exception {
+        // the agent converts 2-digit amounts: one counts 1000/rate, and the rate of 2 top is 90
+        restartWith("\"m_lotto_convert\": \"0\"", "\"m_lotto_convert\": \"1\"");
+        AppHarness.saveElsewhere(server, "3", "45-3--"); // 497 of 500 left
+        View row = AppHarness.openPage(main, R.id.lnClickLot2).getView().findViewById(R.id.cusEdTangTwo1);
+        ((EditText) row.findViewById(R.id.edNumFast)).setText("45");
+        EditText top = row.findViewById(R.id.edTongFast);
+        top.setText("45"); // counts 500
+        AppHarness.waitFor("over the limit", () -> AppHarness.background(top).equals("bg_ed_yod_full_alert"));
+        top.setText("10");
+        assertEquals("bg_ed_yod", AppHarness.background(top));
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.GERMANY); // "." groups thousands there
+            top.setText("100"); // counts 1,111.11
+            assertEquals("bg_ed_yod_full_alert", AppHarness.background(top));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void laoSetWithAZeroRateIsClosed() throws Exception {
+        // the pay list of the Lao lottery closes the Lao set (its last column)
+        restartWith(",12,3000,120,5000\"", ",12,3000,120,0\"");
+        View types = AppHarness.openPage(main, R.id.lnClickTypeLot).getView();
+        AppHarness.waitFor("lottery types", () -> withText(types, "หวยลาว") != null);
+        View item = withText(types, "หวยลาว");
+        while (item.getId() != R.id.lnContentTypeLot) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        main.getOnBackPressedDispatcher().onBackPressed();
+        AppHarness.waitFor("menu", () -> main.getSupportFragmentManager().findFragmentById(R.id.contentContainer) == null);
+
+        EditText first = AppHarness.openPage(main, R.id.lnClickLotSetLao).getView().findViewById(R.id.cusEdLaoSet1).findViewById(R.id.edNumSetLoa);
+        assertEquals("bg_ed_yod_close", AppHarness.background(first));
+        assertFalse(first.isEnabled());
+    }
+
+    @Test
     public void columnSwitchClosesAndReopensItsFields() {
         View page = AppHarness.openPage(main, R.id.lnClickLot2).getView();
         View row = page.findViewById(R.id.cusEdTangTwo1);
@@ -69,5 +121,38 @@ public class LotFullRulesTest {
         assertTrue(bottom.isEnabled());
         page.findViewById(R.id.lnTitleOnTangTwo).performClick();
         assertTrue(top.isEnabled());
+    }
+
+    /** The stub again from a copy of its data with one change to server.json; signs in from the start. */
+    private void restartWith(String from, String to) throws Exception {
+        server.stop();
+        Path source = Paths.get("stubs/data");
+        Path data = Files.createTempDirectory("stub-data");
+        try (Stream<Path> walk = Files.walk(source)) {
+            for (Path file : walk.collect(Collectors.toList())) {
+                Files.copy(file, data.resolve(source.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        Path settings = data.resolve("server.json");
+        String text = new String(Files.readAllBytes(settings), "UTF-8");
+        assertTrue(text.contains(from));
+        Files.write(settings, text.replace(from, to).getBytes("UTF-8"));
+        server = StubServer.start(data.toFile());
+        Utils.URL_SERVICE = server.baseUrl();
+        LotFullSingleton.lotFullSingleton = null;
+        main = AppHarness.signInToMain();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

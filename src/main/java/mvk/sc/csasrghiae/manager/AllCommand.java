@@ -29,12 +29,14 @@ import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -110,7 +112,7 @@ public class AllCommand {
 
     public void clearShare(Context context) {
         SharedPreferences sp = context.getSharedPreferences(Utils.SHARE_NAME, Context.MODE_PRIVATE);
-        sp.getAll().clear();
+        sp.edit().clear().commit();
     }
 
     /**
@@ -443,6 +445,7 @@ public class AllCommand {
             if (response.isSuccessful()) {
                 data_back = response.body().string().toString();
             }
+            response.close();
         } catch (Exception e) {
             onShowLogCat("*** Err ***", "Err POST_OK_HTTP_SendData " + e.getMessage());
         }
@@ -463,6 +466,7 @@ public class AllCommand {
             if (response.isSuccessful()) {
                 data_back = response.body().string().toString();
             }
+            response.close();
         } catch (Exception e) {
             onShowLogCat("*** Err ***", "Err POST_OK_HTTP_SendData " + e.getMessage());
         }
@@ -516,7 +520,7 @@ public class AllCommand {
         boolean[] data_check = new boolean[3];
         try {
             int index_limit_2Tod = Integer.parseInt(Utils.TYPE_2Tod);
-            int index_limit_2in3 = Integer.parseInt(Utils.TYPE_2Tod);
+            int index_limit_2in3 = Integer.parseInt(Utils.TYPE_2in3);
             int index_limit_3Down = Integer.parseInt(Utils.TYPE_3Down);
             if (CoverStringToIntClose3n(data_box_1[index_limit_2Tod]) > 0 && CoverStringToIntClose3n(data_box_2[index_limit_2Tod]) > 0 && CoverStringToIntClose3n(data_box_3[index_limit_2Tod]) > 0 &&
                     CoverStringToIntClose3n(data_box_4[index_limit_2Tod]) > 0 && CoverStringToIntClose3n(data_box_5[index_limit_2Tod]) > 0)
@@ -681,10 +685,10 @@ public class AllCommand {
         String data_box_3 = new String(getStringShare(context, Utils.KEY_Lot_play_big3, ""));
         String data_box_4 = new String(getStringShare(context, Utils.KEY_Lot_play_big4, ""));
         String data_box_5 = new String(getStringShare(context, Utils.KEY_Lot_play_big5, ""));
-        String[] data_box_1f = data_box_5.split(",", -1);
-        String[] data_box_2f = data_box_5.split(",", -1);
-        String[] data_box_3f = data_box_5.split(",", -1);
-        String[] data_box_4f = data_box_5.split(",", -1);
+        String[] data_box_1f = data_box_1.split(",", -1);
+        String[] data_box_2f = data_box_2.split(",", -1);
+        String[] data_box_3f = data_box_3.split(",", -1);
+        String[] data_box_4f = data_box_4.split(",", -1);
         String[] data_box_5f = data_box_5.split(",", -1);
         // The result length follows the number of fields in the list, not the 28 flags written
         // below. A list with fewer fields makes the later writes throw, and those flags are left
@@ -938,7 +942,7 @@ public class AllCommand {
                 if (CoverStringToIntCloseLot(data_box_1f[index_limit_SetLao]) > 0 && CoverStringToIntCloseLot(data_box_2f[index_limit_SetLao]) > 0 && CoverStringToIntCloseLot(data_box_3f[index_limit_SetLao]) > 0 &&
                         CoverStringToIntCloseLot(data_box_4f[index_limit_SetLao]) > 0 && CoverStringToIntCloseLot(data_box_5f[index_limit_SetLao]) > 0)
                     checkPlay[27] = true;
-                else checkPlay[27] = true;
+                else checkPlay[27] = false;
             } catch (Exception e) {
                 checkPlay[27] = false;
             }
@@ -1042,6 +1046,7 @@ public class AllCommand {
      */
     public String getFormatNumListPlay(String balance_credit) {
         DecimalFormat df = new DecimalFormat();
+        df.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
         df.applyPattern("###,###.##");
         df.setRoundingMode(RoundingMode.DOWN);
         try {

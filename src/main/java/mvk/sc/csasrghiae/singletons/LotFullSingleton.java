@@ -46,9 +46,9 @@ public class LotFullSingleton {
                 String sLotBig5 = (String)mAllCommand.getStringShare(Contextor.getInstance().getContext(),Utils.KEY_Lot_play_big5,"");
                 String bigpay5[] = sLotBig5.split(",",-1);
                 // The type string is used as an index into the comma list, so a non-numeric type
-                // or a short list throws. Integer division runs first: a rate of 300 gives
-                // 1000/300 = 3, and an amount of 20 becomes 60.
-                valStr = String.valueOf(1000 / Integer.parseInt(String.valueOf(mAllCommand.replaceFormatData(bigpay5[Integer.parseInt(typeStr)])))* Integer.parseInt(String.valueOf(mAllCommand.replaceFormatData(valStr))));
+                // or a short list throws. The scale is not truncated: a rate of 300 gives
+                // 1000/300 = 3.33, and an amount of 20 becomes 66.66.
+                valStr = String.valueOf(1000 / Double.parseDouble(String.valueOf(mAllCommand.replaceFormatData(bigpay5[Integer.parseInt(typeStr)])))* Double.parseDouble(String.valueOf(mAllCommand.replaceFormatData(valStr))));
                  valStr = mAllCommand.getFormatNumListPlay(valStr);
             }
         }
