@@ -46,7 +46,7 @@ public class ConnectSocketIO {
 
         // Create Socket
         try {
-            // If the stored address is invalid, mSocket stays null and onStartConnect will throw.
+            // If the stored address is invalid, mSocket stays null and no live data comes.
             mSocket = IO.socket(IP_NODE);
         } catch (Exception e) {
             onShowLogCat("Error", "uri syntax " + e.getMessage());
@@ -57,6 +57,8 @@ public class ConnectSocketIO {
      * Listeners are registered before connect() so the first events are not missed.
      */
     public void onStartConnect() {
+        if (mSocket == null)
+            return;
         mSocket.on("connect_app", connectAppListener);
         mSocket.on("dataLottoFull", dataLottoFullListener);
         mSocket.on("disconnect", disConnectListener);
@@ -68,6 +70,8 @@ public class ConnectSocketIO {
      * cleared so stale values do not survive a reconnect.
      */
     public void onStopConnect() {
+        if (mSocket == null)
+            return;
         mSocket.disconnect();
         mSocket.off("connect_app", connectAppListener);
         mSocket.off("dataLottoFull", dataLottoFullListener);

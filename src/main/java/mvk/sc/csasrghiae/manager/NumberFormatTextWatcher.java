@@ -6,7 +6,9 @@ import android.util.Log;
 import android.widget.EditText;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
+import java.util.Locale;
 
 /**
  * Reformats an EditText with thousands grouping as the user types, keeping the cursor in place
@@ -23,9 +25,10 @@ public class NumberFormatTextWatcher implements TextWatcher {
     private boolean check_0 = false;
 
     public NumberFormatTextWatcher(EditText editText) {
-        df = new DecimalFormat("#,###.##");
+        // Comma grouping whatever the device locale: the checks below and the pages strip commas.
+        df = new DecimalFormat("#,###.##", DecimalFormatSymbols.getInstance(Locale.US));
         df.setDecimalSeparatorAlwaysShown(true);
-        dfnd = new DecimalFormat("#,###");
+        dfnd = new DecimalFormat("#,###", DecimalFormatSymbols.getInstance(Locale.US));
         this.et = editText;
         hasFractionalPart = false;
     }
@@ -57,9 +60,8 @@ public class NumberFormatTextWatcher implements TextWatcher {
                 if (sel > 0 && sel <= et.getText().length()) {
                     et.setSelection(sel);
                 } else {
-                    // On empty text this becomes setSelection(-1), which throws outside the caught
-                    // exceptions.
-                    et.setSelection(et.getText().length() - 1);
+                    // The edit removed text up to the start, so the cursor stays there.
+                    et.setSelection(0);
                 }
             } catch (NumberFormatException nfe) {
             } catch (ParseException e) {
@@ -90,7 +92,7 @@ public class NumberFormatTextWatcher implements TextWatcher {
             if(CheckValusNumTang(et.getText().toString()) == 2) {
 
                 et.setText(v.subSequence(0, v.length() - 1));
-                et.setSelection(str.length() - 1);
+                et.setSelection(et.getText().length());
 
                 check_0 = true;
             }else{

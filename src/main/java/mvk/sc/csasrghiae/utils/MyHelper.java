@@ -19,9 +19,9 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import mvk.sc.csasrghiae.R;
@@ -35,7 +35,7 @@ public class MyHelper {
 
     /**
      * Reads the DATA column from the first row of the query. Returns "" when the resolver gives no
-     * cursor.
+     * cursor, the cursor has no such column or no row.
      */
     public static String getPath(Context context, Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
@@ -43,9 +43,9 @@ public class MyHelper {
         String result = "";
         if (cursor != null) {
             int column_index = cursor
-                    .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            result = cursor.getString(column_index);
+                    .getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column_index >= 0 && cursor.moveToFirst())
+                result = cursor.getString(column_index);
             cursor.close();
         }
         return result;
@@ -126,7 +126,9 @@ public class MyHelper {
     public static Bitmap resizeImage(File temp, Context context, Uri uri, ImageView imageView) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         try {
-            BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+            InputStream bounds = context.getContentResolver().openInputStream(uri);
+            BitmapFactory.decodeStream(bounds, null, options);
+            bounds.close();
             final int REQUIRED_SIZEX = imageView.getLayoutParams().width;
             final int REQUIRED_SIZEY = imageView.getLayoutParams().height;
             int scaleX = options.outWidth;
@@ -138,8 +140,11 @@ public class MyHelper {
             // example, a 4000x3000 image in a 500x500 view gives min(8, 6) = 6, and BitmapFactory
             // rounds that down to a power of two, which is 4.
             options.inSampleSize = Math.min(scaleX / REQUIRED_SIZEX, scaleY / REQUIRED_SIZEY);
-            return compressImage(temp, BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options), getPath(context, uri));
-        } catch (FileNotFoundException e) {
+            InputStream image = context.getContentResolver().openInputStream(uri);
+            Bitmap bitmap = BitmapFactory.decodeStream(image, null, options);
+            image.close();
+            return compressImage(temp, bitmap, getPath(context, uri));
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return null;
@@ -164,6 +169,9 @@ public class MyHelper {
     }
 
     private static Bitmap compressImage(File temp, Bitmap bitmap, String imageFile) {
+        // The decoder gives no bitmap when the file is not an image.
+        if (bitmap == null)
+            return null;
         try {
             FileOutputStream out = new FileOutputStream(temp);
             // Always written as JPEG at quality 80, whatever extension temp has. The original
@@ -172,6 +180,7 @@ public class MyHelper {
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return bitmap;
     }
@@ -260,6 +269,10 @@ public class MyHelper {
                         arrayScanStr[3] = setTypes[Integer.parseInt(Utils.TYPE_3Tod)] ? (subScanStr != null && subScanStr.length > 1 && subScanStr[1].length() > 0 ? (isNumeric(subScanStr[1]) ? subScanStr[1] : "") : "") : "";
                     }
 
+                } else {
+                    arrayScanStr[1] = "";
+                    arrayScanStr[2] = "";
+                    arrayScanStr[3] = "";
                 }
             } else {
                 arrayScanStr[1] = "";
@@ -331,6 +344,10 @@ public class MyHelper {
                     arrayScanStr[2] = "";
                     arrayScanStr[3] = setTypes[Integer.parseInt(Utils.TYPE_3Tod)] ? (subScanStr != null && subScanStr.length > 1 && subScanStr[1].length() > 0 ? (isNumeric(subScanStr[1]) ? subScanStr[1] : "") : "") : "";
                 }
+            } else {
+                arrayScanStr[1] = "";
+                arrayScanStr[2] = "";
+                arrayScanStr[3] = "";
             }
         } else {
             arrayScanStr[1] = "";
