@@ -31,7 +31,10 @@ import mvk.sc.csasrghiae.utils.Utils;
  * and saving the result as a PNG named after the bill number.
  */
 public class BillManager {
-    public void onCreateBList(List<ModelResultTang> list, String number_bill, Activity c) {
+    /**
+     * Returns false when the image could not be saved.
+     */
+    public boolean onCreateBList(List<ModelResultTang> list, String number_bill, Activity c) {
         final AllCommand allCommand = new AllCommand();
         int wBg = c.getResources().getInteger(R.integer.size_width_bill_list);
 
@@ -207,7 +210,7 @@ public class BillManager {
             // Each row bitmap is recycled once drawn and must not be used after this point.
             bm.recycle();
         }
-        storeImage(bmOverlap, number_bill, c);
+        return storeImage(bmOverlap, number_bill, c);
     }
 
     public void onShowLogCat(String err, String err_msg) {
@@ -233,10 +236,13 @@ public class BillManager {
             String filePath = folder.toString() + File.separator + fileName;
             FileOutputStream fOut = new FileOutputStream(filePath);
             BufferedOutputStream bos = new BufferedOutputStream(fOut);
-            // PNG is lossless, so the quality value of 100 has no effect on the output.
-            imageData.compress(Bitmap.CompressFormat.PNG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                // PNG is lossless, so the quality value of 100 has no effect on the output.
+                imageData.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
 
             // The media scan is only requested after the stream has been closed, so the scanner
             // sees a complete file.
@@ -274,7 +280,7 @@ public class BillManager {
                 mediaScanIntent.setData(contentUri);
                 c.sendBroadcast(mediaScanIntent);
             } else {
-                c.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse(pictureFile.getPath())));
+                c.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(pictureFile)));
             }
         } catch (Exception ex) {
             onShowLogCat("Err", "addFileBill " + ex.getMessage());

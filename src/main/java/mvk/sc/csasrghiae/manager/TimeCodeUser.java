@@ -64,10 +64,9 @@ public class TimeCodeUser extends Service {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // Hours and minutes are not reduced modulo. For example, 3,725,000 ms is formatted as
-            // "01:62:05".
+            // Minutes are within the hour. For example, 3,725,000 ms is formatted as "01:02:05".
             String hms = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
-                    TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished),
+                    TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % 60,
                     TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
 
             ModelTime modelTime = new ModelTime();

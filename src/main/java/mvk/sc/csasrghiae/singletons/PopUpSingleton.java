@@ -45,10 +45,12 @@ public class PopUpSingleton {
     }
 
     /**
-     * Inflates one shared popup view; every call replaces the window and rebinds to the new
-     * context.
+     * Inflates one shared popup view; every call dismisses the old window, replaces it and rebinds
+     * to the new context.
      */
     public void init(Context contentContext){
+        if (mPopupWindow != null)
+            mPopupWindow.dismiss();
         allCommand = new AllCommand();
         keyLang = new ModelKeyLang();
         mContent = contentContext;
