@@ -139,6 +139,29 @@ public class EntryPagesTest {
         assertEquals(Arrays.asList("1234 Lao set 120", "5678 Lao set 120"), AppHarness.storedBets(server, ""));
     }
 
+    @Test
+    public void aSaveThatCannotReachTheServerIsReported() throws Exception {
+        View page = AppHarness.openPage(main, R.id.lnClickLot3_1).getView();
+        EditText amount = type(page, R.id.cusEdTang3N1, "12", R.id.edTongFast, "30");
+        String noInternet = new AllCommand().getStringShare(main, new ModelKeyLang().getNo_internet(), "");
+        assertFalse(noInternet.isEmpty());
+        server.stop();
+        ShadowToast.reset();
+        page.findViewById(R.id.lnPrintLot3n).performClick();
+        AppHarness.waitFor("failure notice", () -> noInternet.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("30", amount.getText().toString()); // kept for another try
+    }
+
+    @Test
+    public void aSaveThatEndsAfterTheScreenTurnedIsLeftAlone() throws Exception {
+        View page = AppHarness.openPage(main, R.id.lnClickLot3).getView();
+        type(page, R.id.cusEdTang1, "45", R.id.edTongFast, "30");
+        page.findViewById(R.id.lnPrintLotFast).performClick();
+        main.recreate(); // the old page's result then finds no activity
+        AppHarness.settle(3000);
+        assertEquals(Arrays.asList("45 2 top 30"), AppHarness.storedBets(server, ""));
+    }
+
     /** Types a number into a row and an amount into one of its fields; returns that field. */
     private static EditText type(View page, int rowId, String number, int fieldId, String amount) {
         View row = page.findViewById(rowId);

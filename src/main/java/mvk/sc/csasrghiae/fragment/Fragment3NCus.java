@@ -807,6 +807,11 @@ public class Fragment3NCus extends Fragment {
 
                     @Override
                     protected void onPostExecute(String result) {
+                        // The screen was recreated (e.g. turned) while the request ran:
+                        // this page and its dialog went with the old activity.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             String jObMsg = allCommand.coverStringFromServerOne(result.toString().trim());
                             JSONObject json = new JSONObject(jObMsg);
@@ -834,6 +839,7 @@ public class Fragment3NCus extends Fragment {
                             }
                         } catch (Exception e) {
                             onShowLogCat("Error", "get data tang from server " + e.getMessage());
+                            onShowToast(allCommand.getStringShare(getActivity(), keyLang.getNo_internet(), ""));
                         }
                         lnPrintLot3n.setVisibility(View.VISIBLE);
                         dialogLoading.cancel();

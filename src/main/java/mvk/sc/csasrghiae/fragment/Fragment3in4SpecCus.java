@@ -417,6 +417,11 @@ public class Fragment3in4SpecCus extends Fragment implements View.OnClickListene
 
                     @Override
                     protected void onPostExecute(String s) {
+                        // The screen was recreated (e.g. turned) while the request ran:
+                        // this page and its dialog went with the old activity.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         onShowLogCat("dataTang 3in4", s.toString());
                         try {
                             JSONObject jsonObject = new JSONObject(allCommand.coverStringFromServerOne(s.toString().trim()));
@@ -442,6 +447,7 @@ public class Fragment3in4SpecCus extends Fragment implements View.OnClickListene
                             FragmentMainSpecial.newInstance().onClearText();
                             String msg = e.getMessage() + "";
                             onShowLogCat("Error", "get data tang from server " + msg);
+                            onShowToast(allCommand.getStringShare(getActivity(), Fragment3in4SpecCus.this.keyLang.getNo_internet(), ""));
                         }
 
                         // Cleanup runs after both the success path and the error path.

@@ -790,8 +790,8 @@ public class FragmentFastCus extends Fragment {
                         protected void onPreExecute() {
                             super.onPreExecute();
                             // The save button is hidden and the screen is locked while sending,
-                            // which prevents a second submit. onPostExecute always restores both,
-                            // even after a parse error.
+                            // which prevents a second submit. onPostExecute restores both, even
+                            // after a parse error, while the screen is still there.
                             lnPrintLotFast.setVisibility(View.GONE);
                             allCommand.setLockScreen(getActivity(), true);
                             dialogLoading.show();
@@ -822,13 +822,18 @@ public class FragmentFastCus extends Fragment {
                             } catch (Exception e) {
                                 onShowLogCat("***Err***", "Send Data Tang To Server " + e.getMessage());
                                 // Any failure returns "". The JSON parse in onPostExecute then
-                                // fails, and only the UI restore at the end runs.
+                                // fails; its catch tells the user, then the UI is restored.
                                 return "";
                             }
                         }
 
                         @Override
                         protected void onPostExecute(String result) {
+                            // The screen was recreated (e.g. turned) while the request ran:
+                            // this page and its dialog went with the old activity.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             onShowLogCat("Check Data", result.trim());
                             try {
                                 //get result
@@ -862,6 +867,7 @@ public class FragmentFastCus extends Fragment {
                                 }
                             } catch (Exception e) {
                                 onShowLogCat("Error", "get data tang from server " + e.getMessage());
+                                onShowToast(allCommand.getStringShare(getActivity(), keyLang.getNo_internet(), ""));
                             }
 
                             lnPrintLotFast.setVisibility(View.VISIBLE);

@@ -1696,6 +1696,11 @@ public class FragmentMoreSpec extends Fragment {
 
                     @Override
                     protected void onPostExecute(String s) {
+                        // The screen was recreated (e.g. turned) while the request ran:
+                        // this page and its dialog went with the old activity.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         onShowLogCat("dataTang More", s.toString());
                         try {
                             JSONObject ob = new JSONObject(allCommand.coverStringFromServerOne(s.toString().trim()));
@@ -1722,6 +1727,7 @@ public class FragmentMoreSpec extends Fragment {
                         } catch (Exception ex) {
                             FragmentMainSpecial.newInstance().onClearText();
                             onShowLogCat("Error", "get data tang from server " + ex.getMessage());
+                            onShowToast(allCommand.getStringShare(getActivity(), keyLang.getNo_internet(), ""));
                         }
                         FragmentMainSpecial.newInstance().onClearText();
                         dialogLoading.cancel();

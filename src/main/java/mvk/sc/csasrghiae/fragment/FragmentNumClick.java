@@ -1403,6 +1403,11 @@ public class FragmentNumClick extends Fragment {
 
                     @Override
                     protected void onPostExecute(String s) {
+                        // The screen was recreated (e.g. turned) while the request ran:
+                        // this page and its dialog went with the old activity.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         onShowLogCat("Check Data", s.trim());
                         try {
                             JSONObject jsonObject = new JSONObject(allCommand.coverStringFromServerOne(s.trim()));
@@ -1425,6 +1430,7 @@ public class FragmentNumClick extends Fragment {
                             }
                         } catch (Exception e) {
                             onShowLogCat("Error", "get data tang from server " + e.getMessage());
+                            onShowToast(allCommand.getStringShare(getActivity(), keyLang.getNo_internet(), ""));
                         }
                         lnPrintLotClickNum.setVisibility(View.VISIBLE);
                         dialogLoading.cancel();

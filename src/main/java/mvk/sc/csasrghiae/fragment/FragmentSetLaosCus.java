@@ -320,6 +320,11 @@ public class FragmentSetLaosCus extends Fragment {
 
                             @Override
                             protected void onPostExecute(String s) {
+                                // The screen was recreated (e.g. turned) while the request ran:
+                                // this page and its dialog went with the old activity.
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 onShowLogCat("Check Data", s.toString().trim());
                                 try {
                                     // An empty or unparsable response throws here. Then the result
@@ -344,6 +349,7 @@ public class FragmentSetLaosCus extends Fragment {
                                     }
                                 } catch (Exception e) {
                                     onShowLogCat("Error", "get data tang from server " + e.getMessage());
+                                    onShowToast(allCommand.getStringShare(getActivity(), keyLang.getNo_internet(), ""));
                                 }
                                 // This runs on both success and failure, so it must stay outside
                                 // the try block. Otherwise the screen could stay locked behind the

@@ -787,8 +787,8 @@ public class FragmentTwoCus extends Fragment {
                             String dataSend = jsonObject.toString();
 
                             // On any exception the method falls through and returns an empty
-                            // string, so onPostExecute always runs and always restores the save
-                            // button and dialog.
+                            // string, so onPostExecute always runs and, while the screen is still
+                            // there, tells the user and restores the save button and dialog.
                             return allCommand.POST_OK_HTTP_SendData(urlServer + Utils.FILE_SAVE, dataSend);
                         } catch (Exception ex) {
                             onShowLogCat("***Err***", "Send Data Tang To Server " + ex.getMessage());
@@ -798,6 +798,11 @@ public class FragmentTwoCus extends Fragment {
 
                     @Override
                     protected void onPostExecute(String result) {
+                        // The screen was recreated (e.g. turned) while the request ran:
+                        // this page and its dialog went with the old activity.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             // The reply must parse as a JSON object after
                             // coverStringFromServerOne; if it does not, the catch below skips the
@@ -835,6 +840,7 @@ public class FragmentTwoCus extends Fragment {
                             }
                         } catch (Exception ex) {
                             onShowLogCat("Error", "get data tang from server " + ex.getMessage());
+                            onShowToast(allCommand.getStringShare(getActivity(), keyLang.getNo_internet(), ""));
                         }
 
                         // These steps undo what onPreExecute did, showing the button, closing the
