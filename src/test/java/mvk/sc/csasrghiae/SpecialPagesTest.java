@@ -138,6 +138,25 @@ public class SpecialPagesTest {
         assertFalse(amount.isEnabled());
     }
 
+    @Test
+    public void afterTheSmallCloseTheMorePageKeepsItsDownFieldsShut() throws Exception {
+        // the draw's small close (stored at sign-in; the stub's draws close days ahead) has passed
+        new AllCommand().saveStringShare(main, Utils.SHARE_CloseSmall, "1");
+        screen.findViewById(R.id.tvTabMoreSpec).performClick();
+        AppHarness.waitFor("more page", () -> shown() instanceof FragmentMoreSpec && pageNames.size() == 2);
+        View page = shown().getView();
+        EditText number6 = page.findViewById(R.id.ed_tang_num6);
+        EditText down6 = page.findViewById(R.id.ed_tang_Down6);
+        EditText downPiNong = page.findViewById(R.id.ed_down_pi_nong);
+        number6.setText("1");
+        assertFalse(down6.isEnabled());
+        number6.setText("123");
+        assertFalse(down6.isEnabled());
+        AppHarness.saveElsewhere(server, "3", "12-10--");
+        AppHarness.waitFor("lot-full push", () -> lotFullPushes > 0);
+        assertFalse(downPiNong.isEnabled());
+    }
+
     /** The page the special screen shows. */
     private Fragment shown() {
         FragmentMainSpecial special = (FragmentMainSpecial) main.getSupportFragmentManager().findFragmentById(R.id.contentContainer);

@@ -447,7 +447,7 @@ public class FragmentMoreSpec extends Fragment {
             edOnWW.setEnabled(false);
         }
 
-        if (arrCheckCloseSpic[Integer.parseInt(Utils.TYPE_2Down)]) {
+        if (arrCheckCloseSpic[Integer.parseInt(Utils.TYPE_2Down)] && allCommand.CheckDateTime(CloseSmall)) {
             edDownPiNong.setEnabled(true);
             edDownWW.setEnabled(true);
         } else {
@@ -1074,14 +1074,15 @@ public class FragmentMoreSpec extends Fragment {
         });
 
         // With 3 digits, On and Down remain only if they are still enabled and their type is open.
-        // With 2 or fewer digits, both are shown and enabled again.
+        // With 2 or fewer digits, both are shown and On is enabled again; Down only while its type
+        // is open and the small close time has not passed.
         edNum6.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() <= 2) {
                     edOn6.setVisibility(View.VISIBLE);
                     edDown6.setVisibility(View.VISIBLE);
                     edOn6.setEnabled(true);
-                    edDown6.setEnabled(true);
+                    edDown6.setEnabled(arrCheckCloseSpic[Integer.parseInt(Utils.TYPE_3Down)] && allCommand.CheckDateTime(CloseSmall));
                 } else if (s.length() == 3) {
                     if (edOn6.isEnabled() && arrCheckCloseSpic[Integer.parseInt(Utils.TYPE_3On)]) {
                         edOn6.setVisibility(View.VISIBLE);
