@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.otto.Subscribe;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -24,9 +26,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import mvk.sc.csasrghiae.bus.BusProvider;
 import mvk.sc.csasrghiae.fragment.FragmentNumClick;
 import mvk.sc.csasrghiae.manager.AllCommand;
+import mvk.sc.csasrghiae.model.ModelEvenBus;
 import mvk.sc.csasrghiae.model.ModelKeyLang;
+import mvk.sc.csasrghiae.utils.Utils;
 import mvk.sc.lotto.activity.MainActivityCus;
 import mvk.sc.stub.StubServer;
 
@@ -104,6 +109,32 @@ public class NumClickTest {
         page.findViewById(R.id.lnPrintLotClickNum).performClick();
         assertEquals(new AllCommand().getStringShare(main, new ModelKeyLang().getAlert_input_data(), ""), ShadowToast.getTextOfLatestToast());
         assertEquals(new ArrayList<String>(), AppHarness.storedBets(server, ""));
+    }
+
+    @Test
+    public void aLiveUpdateAfterTheLastRowIsRemovedGoesThrough() throws Exception {
+        int[] pushes = {0};
+        Object listener = new Object() {
+            @Subscribe
+            public void onLotFull(ModelEvenBus event) {
+                if (event.getKeyEvent() == Utils.KEY_LOT_FULL) {
+                    pushes[0]++;
+                }
+            }
+        };
+        BusProvider.getInstance().register(listener);
+        page.findViewById(R.id.tv2Tor).performClick();
+        tap(grid, R.id.tvClickNumOn, null);
+        tap(grid, R.id.tvClickNumC4, "45");
+        page.findViewById(R.id.tvAddPrice).performClick();
+        ((View) amountOf("45").getParent()).findViewById(R.id.imgAddPriceDelYod).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHarness.waitFor("list empty", () -> prices.getAdapter().getItemCount() == 0);
+
+        AppHarness.saveElsewhere(server, "3", "12-10--");
+        AppHarness.waitFor("lot-full push", () -> pushes[0] > 0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.lnEditPriceBarNum).getVisibility());
+        BusProvider.getInstance().unregister(listener);
     }
 
     /** Scrolls the list until a view with that id (and text) shows, and taps it. */

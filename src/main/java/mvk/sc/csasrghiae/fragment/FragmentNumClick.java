@@ -258,7 +258,8 @@ public class FragmentNumClick extends Fragment {
                     onCheckCloseSmall();
                     if (lnEditPriceBarNum.getVisibility() == View.VISIBLE) {
                         int keyStatus;
-                        for (int i = gridLayoutManagerPrice.findFirstVisibleItemPosition(); i <= gridLayoutManagerPrice.findLastVisibleItemPosition(); i++) {
+                        // With no rows left both positions are -1, so nothing is checked.
+                        for (int i = Math.max(0, gridLayoutManagerPrice.findFirstVisibleItemPosition()); i <= gridLayoutManagerPrice.findLastVisibleItemPosition(); i++) {
                             // Only number rows hold the amount field. Title rows at visible
                             // positions are skipped.
                             if (dataTang.get(i).getTypeContent() == 2) {
@@ -1177,12 +1178,14 @@ public class FragmentNumClick extends Fragment {
                 }
             }
         }
-        // After removal, No is recounted from 1 across the list and NoType is set to 1 for every
-        // row. The status is rechecked against the close state and lot-full data, while the stored
-        // pay is kept.
+        // After removal, No is recounted from 1 across the list and NoType restarts at 1 at each
+        // title. The status is rechecked against the close state and lot-full data, while the
+        // stored pay is kept.
         int index = 0;
+        int indexChild = 0;
         for (int i = 0; i < dataTang.size(); i++) {
             if (dataTang.get(i).getTypeContent() == 1) {
+                indexChild = 0;
                 ModelChild m1 = new ModelChild();
                 m1.setTypeContent(dataTang.get(i).getTypeContent());
                 m1.setNum(dataTang.get(i).getNum());
@@ -1192,10 +1195,11 @@ public class FragmentNumClick extends Fragment {
                 dataTang.set(i, m1);
             } else if (dataTang.get(i).getTypeContent() == 2) {
                 index++;
+                indexChild++;
                 ModelChild m = new ModelChild();
                 m.setTypeContent(dataTang.get(i).getTypeContent());
                 m.setNo(index);
-                m.setNoType(1);
+                m.setNoType(indexChild);
                 m.setNum(dataTang.get(i).getNum());
                 m.setType(dataTang.get(i).getType());
                 m.setYod(dataTang.get(i).getYod());
