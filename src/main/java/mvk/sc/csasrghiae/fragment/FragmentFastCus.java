@@ -233,7 +233,10 @@ public class FragmentFastCus extends Fragment {
         // These must load before the click handlers and status checks run, because isCloseLot
         // indexes arrCheckCloseFast. A null array there would throw.
         arrCheckCloseFast = allCommand.onCheckCloseTangLot(getActivity());
-        CloseSmall = allCommand.getStringShare(getActivity(), Utils.SHARE_CloseSmall, "");
+        // A restored CloseSmall may be the newer one a save got from the server.
+        if (savedInstanceState == null) {
+            CloseSmall = allCommand.getStringShare(getActivity(), Utils.SHARE_CloseSmall, "");
+        }
 
         SetOnClickToView();
         onSetTextToView();
