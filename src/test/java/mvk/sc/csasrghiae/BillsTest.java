@@ -3,6 +3,7 @@ package mvk.sc.csasrghiae;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -17,10 +18,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import mvk.sc.csasrghiae.fragment.FragmentDetailBill;
 import mvk.sc.csasrghiae.fragment.FragmentListBillAll;
+import mvk.sc.csasrghiae.singletons.LotFullSingleton;
+import mvk.sc.lotto.activity.LoginActivity;
 import mvk.sc.lotto.activity.MainActivityCus;
 import mvk.sc.stub.StubServer;
 
@@ -28,12 +33,18 @@ import mvk.sc.stub.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class BillsTest {
     private StubServer server;
+    private ActivityController<MainActivityCus> controller;
     private MainActivityCus main;
 
     @Before
     public void setUp() {
         server = AppHarness.startServer();
-        main = AppHarness.signInToMain();
+        // the main screen with its controller, so a test can turn the screen
+        LoginActivity login = AppHarness.signIn(AppHarness.USER, AppHarness.PASS);
+        AppHarness.waitFor("main screen started", () -> shadowOf(login).peekNextStartedActivity() != null);
+        controller = Robolectric.buildActivity(MainActivityCus.class, shadowOf(login).getNextStartedActivity()).setup();
+        main = controller.get();
+        AppHarness.waitFor("live lot-full data", () -> LotFullSingleton.getInstance().getLotFull() != null);
         // Two bills through the quick-bet page: "12" 10 + "345" 20 for customer 7 Ann, "56" 30 for 8 Bob.
         saveFast("7", "Ann", new String[]{"12", "10"}, new String[]{"345", "20"});
         saveFast("8", "Bob", new String[]{"56", "30"});
@@ -80,6 +91,32 @@ public class BillsTest {
         AppHarness.waitFor("bills of Ann", () -> rows.getAdapter().getItemCount() == 3);
         List<String> byName = AppHarness.visibleTexts(rows);
         assertTrue(byName.toString(), byName.contains("12") && byName.contains("345") && !byName.contains("56"));
+    }
+
+    @Test
+    public void turningTheScreenWhileABillOrTheListLoadsShowsItAfterwards() {
+        RecyclerView rows = waitForRows(AppHarness.openPage(main, R.id.lnClicklistlot).getView().findViewById(R.id.rcyBillAll), 4);
+        rowOf(rows, "56").performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        turn();
+        Fragment detail = page();
+        assertTrue(detail instanceof FragmentDetailBill);
+        assertTrue(AppHarness.visibleTexts(waitForRows(detail.getView().findViewById(R.id.rcyDetailBill), 2)).contains("56"));
+
+        main.onBackPressed();
+        waitForRows(page().getView().findViewById(R.id.rcyBillAll), 4);
+        search(page().getView(), "8", "");
+        turn();
+        assertTrue(AppHarness.visibleTexts(waitForRows(page().getView().findViewById(R.id.rcyBillAll), 2)).contains("56"));
+    }
+
+    /** Turns the device: the main screen is recreated from its saved state, before the running load answers. */
+    private void turn() {
+        main = controller.recreate().get();
+    }
+
+    private Fragment page() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.contentContainer);
     }
 
     /** Types the rows (number, top amount) into the quick-bet page with a customer id and name and saves them. */

@@ -103,6 +103,8 @@ public class FragmentDetailBill extends Fragment{
             customAdapterDetailBill.notifyDataSetChanged();
         }
 
+        // A load still running when the state was saved left the flag raised, so a recreated
+        // screen loads the bill again instead of showing the emptied list.
         if (bCheckBeginLoad) {
             bCheckBeginLoad = false;
             // An empty bill id means there is nothing to query, so the spinner is never shown and
@@ -188,7 +190,8 @@ public class FragmentDetailBill extends Fragment{
 
     /**
      * Fetches the bill's rows from the server and rebuilds dataSet. Whether it succeeds or fails,
-     * it always ends by hiding the spinner, stopping the refresh and unlocking the screen.
+     * it always ends by hiding the spinner, stopping the refresh and unlocking the screen, unless
+     * the screen was destroyed meanwhile.
      */
     private void onGetDataBill() {
         if (allCommand.isConnectingToInternet(getActivity()) && sIdBill.length() > 0) {
@@ -211,12 +214,13 @@ public class FragmentDetailBill extends Fragment{
                     // The screen stays locked until onPostExecute runs or the else branch below
                     // unlocks it.
                     allCommand.setLockScreen(getActivity(), true);
+                    bCheckBeginLoad = true;
                 }
 
                 @Override
                 protected String doInBackground(String... strings) {
-                    // On a network error an empty string is returned, so the parse below fails and
-                    // no rows are added.
+                    // On a network error an empty string is returned, so the parse below fails, no
+                    // rows are added and the user is told.
                     String sRespond = "";
                     try {
                         sRespond = allCommand.GET_OK_HTTP_SendData(
@@ -233,11 +237,14 @@ public class FragmentDetailBill extends Fragment{
 
                 @Override
                 protected void onPostExecute(String results) {
+                    // A screen destroyed meanwhile, e.g. by turning the device, leaves the rows to
+                    // the recreated screen, which loads them again.
+                    if (getActivity() == null) return;
                     try {
                         onShowLogCat("Data Bill", results);
                         // The raw response is passed through coverStringFromServerTwo before it is
-                        // parsed as a JSON array. Any parse error skips the rest of the rows but
-                        // still reaches the cleanup below.
+                        // parsed as a JSON array. Any parse error skips the rest of the rows, shows
+                        // the no-connection message and still reaches the cleanup below.
                         JSONArray jsonArr2 = new JSONArray(allCommand.coverStringFromServerTwo(results));
                         // An array holding a single entry is ignored, so at least two entries are
                         // needed before anything is shown. For example, with 3 entries, indexes 0
@@ -276,8 +283,10 @@ public class FragmentDetailBill extends Fragment{
                         }
                     } catch (Exception ex) {
                         onShowLogCat("***Err***", "Set Bill From Server " + ex.getMessage());
+                        if (isAdded()) allCommand.showMessageOK(getActivity(), allCommand.getStringShare(getActivity(), keyLang.getNo_internet(), getString(R.string.txt_no_internet)), (dialog, which) -> dialog.dismiss());
                     }
                     // Cleanup runs after the try block, so it also runs after a parse failure.
+                    bCheckBeginLoad = false;
                     avLoadDetailBill.setVisibility(View.INVISIBLE);
                     swRefreshListBill.setRefreshing(false);
                     allCommand.setLockScreen(getActivity(), false);

@@ -125,9 +125,10 @@ public class FragmentListBillAll extends Fragment {
             customAdapterBill.notifyDataSetChanged();
         }
 
-        // On the first load, data is fetched only when a real date was restored. Later view
-        // recreations fetch only once per raised shared flag, and the flag is reset to false
-        // before the fetch starts.
+        // On the first load, data is fetched only when a real date was restored; a load still
+        // running when the state was saved left bCheckBeginLoad raised, so it is fetched again.
+        // Later view recreations fetch only once per raised shared flag, and the flag is reset to
+        // false before the fetch starts.
         if (bCheckBeginLoad) {
             bCheckBeginLoad = false;
             if (!sIdDate.toString().trim().equals(allCommand.getStringShare(getActivity(), keyLang.getNo_date_bill(), "")) && sIdDate.length() > 0) {
@@ -314,8 +315,9 @@ public class FragmentListBillAll extends Fragment {
                 protected void onPreExecute() {
                     super.onPreExecute();
                     // The screen stays locked until onPostExecute or the else branch below unlocks
-                    // it. Every exit path has to reach setLockScreen(false).
+                    // it. Every exit path of a live screen has to reach setLockScreen(false).
                     allCommand.setLockScreen(getActivity(), true);
+                    bCheckBeginLoad = true;
                 }
 
                 @Override
@@ -327,7 +329,8 @@ public class FragmentListBillAll extends Fragment {
                         sResult = allCommand.GET_OK_HTTP_SendData(urlServer + "getBillAll.php?mid=" + mid + "&d=" + sIdDate + "&pname=" + URLEncoder.encode(String.valueOf(sName), "UTF-8") + "&pid=" + URLEncoder.encode(String.valueOf(sId), "UTF-8") + "&lang=" + keyLanguage + "&zone=" + zone + "&rob=" + rob);
                     } catch (Exception e) {
                         // A failed request yields an empty string. onPostExecute then hits the
-                        // parse error path and still hides the loader and unlocks the screen.
+                        // parse error path, tells the user and still hides the loader and unlocks
+                        // the screen.
                         sResult = "";
                         onShowLogCat("***Err***", "Get Bill From Server " + e.getMessage());
                     }
@@ -336,11 +339,19 @@ public class FragmentListBillAll extends Fragment {
 
                 @Override
                 protected void onPostExecute(String s) {
+                    // A screen destroyed meanwhile, e.g. by turning the device, leaves the rows to
+                    // the recreated screen, which loads them again.
+                    if (getActivity() == null) return;
                     try {
                         ModelBillAll mBill;
                         JSONObject jsonObject;
 
                         onShowLogCat("Data Bill", s);
+                        // Rows of an earlier, overlapping request are dropped, so only this
+                        // response is shown.
+                        dataSet.clear();
+                        arrBillId.clear();
+                        customAdapterBill.notifyDataSetChanged();
                         JSONArray data = new JSONArray(allCommand.coverStringFromServerTwo(s));
                         // Only arrays with two or more entries are shown; the last entry is
                         // treated as a summary row and is added after the grouped rows, so a
@@ -349,8 +360,8 @@ public class FragmentListBillAll extends Fragment {
 
                             for (int i = 0; i < data.length(); i++) {
                                 jsonObject = data.getJSONObject(i);
-                                // arrBillId is cleared before each request, so this check only
-                                // removes duplicate ids within one response.
+                                // arrBillId is cleared before each response is read, so this
+                                // check only removes duplicate ids within one response.
                                 if (!arrBillId.contains(jsonObject.getString("Nid"))) {
                                     arrBillId.add(jsonObject.getString("Nid"));
                                 }
@@ -427,10 +438,12 @@ public class FragmentListBillAll extends Fragment {
                         }
                     } catch (Exception e) {
                         onShowLogCat("***Err***", "Set Bill From Server " + e.getMessage());
+                        if (isAdded()) allCommand.showMessageOK(getActivity(), allCommand.getStringShare(getActivity(), keyLang.getNo_internet(), getString(R.string.txt_no_internet)), (dialog, which) -> dialog.dismiss());
                     }
 
                     // This runs after the try block, so the loader, the refresh spinner and the
                     // screen lock are reset even when parsing throws.
+                    bCheckBeginLoad = false;
                     avLoadBillAll.setVisibility(View.INVISIBLE);
                     swRefreshListBill.setRefreshing(false);
                     allCommand.setLockScreen(getActivity(), false);
