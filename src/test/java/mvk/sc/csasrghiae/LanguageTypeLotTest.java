@@ -2,7 +2,9 @@ package mvk.sc.csasrghiae;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.view.View;
@@ -12,18 +14,26 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import mvk.sc.csasrghiae.singletons.LotFullSingleton;
 import mvk.sc.csasrghiae.utils.Utils;
 import mvk.sc.lotto.activity.LoginActivity;
 import mvk.sc.lotto.activity.MainActivityCus;
@@ -33,12 +43,13 @@ import mvk.sc.stub.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTypeLotTest {
     private StubServer server;
+    private ActivityController<MainActivityCus> controller;
     private MainActivityCus main;
 
     @Before
     public void setUp() {
         server = AppHarness.startServer();
-        main = AppHarness.signInToMain();
+        signInToMain();
     }
 
     @After
@@ -79,6 +90,76 @@ public class LanguageTypeLotTest {
 
         assertTrue(bills("18", "2").contains("\"Nnum\":\"12\""));
         assertFalse(bills("1", "1").contains("\"Nnum\":\"12\""));
+    }
+
+    @Test
+    public void aLanguageWhoseFileFailedToLoadCanBeChosenAgain() {
+        RecyclerView list = rows(AppHarness.openPage(main, R.id.lnClickLanguage), R.id.lvLanguage, 2);
+        server.stop();
+        rowWith(list, R.id.tvTitleLanguage, "English").findViewById(R.id.lnContentBodyLanguage).performClick();
+        AppHarness.settle(1000);
+        assertNull(shadowOf(main).peekNextStartedActivity());
+
+        // the agent's server is back (at a new address)
+        server = StubServer.start(new File("stubs/data"));
+        Utils.URL_SERVICE = server.baseUrl();
+        main.getSharedPreferences(Utils.SHARE_NAME, 0).edit().putString(Utils.SHARE_SAVE_URL, server.baseUrl()).commit();
+        rowWith(list, R.id.tvTitleLanguage, "English").findViewById(R.id.lnContentBodyLanguage).performClick();
+        LoginActivity login = AppHarness.next(main, LoginActivity.class);
+        assertEquals("Login", ((TextView) login.findViewById(R.id.tvLogin)).getText().toString());
+    }
+
+    @Test
+    public void closedLotteryTypesAtTheTopMoveBelowTheOpenOneEachOnce() throws Exception {
+        server.stop();
+        Path data = Files.createTempDirectory("stub-data");
+        for (File f : new File("stubs/data").listFiles(File::isFile)) {
+            Files.copy(f.toPath(), data.resolve(f.getName()));
+        }
+        Files.createDirectory(data.resolve("lang"));
+        for (File f : new File("stubs/data/lang").listFiles()) {
+            Files.copy(f.toPath(), data.resolve("lang").resolve(f.getName()));
+        }
+        // two types closed since this midnight, then an open one
+        Files.writeString(data.resolve("lottery_types.json"), """
+                [{"block_name": {"th": "หวยหลัก", "en": "Main lotteries"}, "block_list": [
+                  {"name": {"th": "ปิด 1", "en": "Closed 1"}, "zone": "19", "rob": "1", "status": "1", "close_days": 0, "close_time": "00:00"},
+                  {"name": {"th": "ปิด 2", "en": "Closed 2"}, "zone": "19", "rob": "2", "status": "1", "close_days": 0, "close_time": "00:00"},
+                  {"name": {"th": "หวยรัฐบาลไทย", "en": "Thai government"}, "zone": "1", "rob": "1", "status": "1", "close_days": 2, "close_time": "15:30"}
+                ]}]
+                """);
+        server = StubServer.start(data.toFile());
+        Utils.URL_SERVICE = server.baseUrl();
+        signInToMain();
+
+        RecyclerView grid = rows(AppHarness.openPage(main, R.id.lnClickTypeLot), R.id.lvTypeLot, 3);
+        AppHarness.settle(1500); // the countdown ticks
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            names.add(((TextView) grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvNameTypeLot)).getText().toString());
+        }
+        assertEquals(List.of("หวยรัฐบาลไทย", "ปิด 1", "ปิด 2"), names);
+    }
+
+    @Test
+    public void turningTheScreenWhileTheLanguagesOrLotteryTypesLoadShowsThem() {
+        AppHarness.openPage(main, R.id.lnClickLanguage);
+        main = controller.recreate().get();
+        rows(main.getSupportFragmentManager().findFragmentById(R.id.contentContainer), R.id.lvLanguage, 2);
+        main.onBackPressed();
+
+        AppHarness.openPage(main, R.id.lnClickTypeLot);
+        main = controller.recreate().get();
+        rows(main.getSupportFragmentManager().findFragmentById(R.id.contentContainer), R.id.lvTypeLot, 5);
+    }
+
+    /** Signs in with the stub's first user and keeps the main screen's controller, so a test can turn the screen. */
+    private void signInToMain() {
+        LoginActivity login = AppHarness.signIn(AppHarness.USER, AppHarness.PASS);
+        AppHarness.waitFor("main screen started", () -> shadowOf(login).peekNextStartedActivity() != null);
+        controller = Robolectric.buildActivity(MainActivityCus.class, shadowOf(login).getNextStartedActivity()).setup();
+        main = controller.get();
+        AppHarness.waitFor("live lot-full data", () -> LotFullSingleton.getInstance().getLotFull() != null);
     }
 
     private RecyclerView rows(Fragment page, int listId, int count) {

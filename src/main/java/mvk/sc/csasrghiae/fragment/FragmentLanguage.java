@@ -74,7 +74,8 @@ public class FragmentLanguage extends Fragment {
             // restored list, so list and adapter stay the same object.
             dataSet = savedInstanceState.getParcelableArrayList("dataSet");
             // Restored as false after a first load, so a recreated fragment shows the saved rows
-            // instead of fetching them again.
+            // instead of fetching them again; a load still running when the state was saved
+            // left it raised, so the emptied list is fetched again.
             bCheckBeginLoad = savedInstanceState.getBoolean("bCheckBeginLoad");
         }
     }
@@ -160,10 +161,9 @@ public class FragmentLanguage extends Fragment {
             @Override
             public void onItemClick(View v, final int position, String keys, final String file) {
                 // Tapping the language already stored does nothing, so no request is sent and the
-                // activity is not restarted.
+                // activity is not restarted. The tapped language is stored only once its file has
+                // loaded, so a failed change can be tapped again.
                 if (!allCommand.getStringShare(getActivity(), Utils.SHARE_KEY_LANGUAGE, "").toString().trim().equals(keys)) {
-                    allCommand.saveStringShare(getActivity(), Utils.SHARE_KEY_LANGUAGE, keys);
-                    allCommand.saveStringShare(getActivity(), Utils.SHARE_KEY_FILES_LANGUAGE, file);
                     // Each row is replaced with a fresh copy carrying only the tapped position as
                     // checked, so exactly one row shows as selected.
                     for (int i = 0; i < dataSet.size(); i++) {
@@ -202,7 +202,7 @@ public class FragmentLanguage extends Fragment {
                             } catch (Exception e) {
                                 onShowLogCat("***Err***", "get Data To Server " + e.getMessage());
                                 // An empty string makes the JSON parse in onPostExecute fail,
-                                // which is caught there and only logged.
+                                // which is caught there and shown to the user.
                                 return "";
                             }
                         }
@@ -214,7 +214,7 @@ public class FragmentLanguage extends Fragment {
                                 JSONObject jsonObject = new JSONObject(allCommand.coverStringFromServerOne(s.toString().trim()));
                                 // Each server field is stored under the key name from
                                 // ModelKeyLang; a missing field throws, which skips the remaining
-                                // saves and the restart.
+                                // saves, the language key and the restart, and tells the user.
                                 allCommand.saveStringShare(getActivity(), keyLang.getLogin(), jsonObject.getString("login"));
                                 allCommand.saveStringShare(getActivity(), keyLang.getUsername(), jsonObject.getString("username"));
                                 allCommand.saveStringShare(getActivity(), keyLang.getPassword(), jsonObject.getString("password"));
@@ -227,6 +227,8 @@ public class FragmentLanguage extends Fragment {
                                 allCommand.saveStringShare(getActivity(), keyLang.getNo_internet(), jsonObject.getString("no_internet"));
                                 allCommand.saveStringShare(getActivity(), keyLang.getAware(), jsonObject.getString("aware"));
                                 allCommand.saveStringShare(getActivity(), keyLang.getUpdate_version(), jsonObject.getString("update_version"));
+                                allCommand.saveStringShare(getActivity(), Utils.SHARE_KEY_LANGUAGE, keys);
+                                allCommand.saveStringShare(getActivity(), Utils.SHARE_KEY_FILES_LANGUAGE, file);
                                 // The login screen is opened and this activity finished only when
                                 // every field was parsed and saved.
                                 Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -234,6 +236,7 @@ public class FragmentLanguage extends Fragment {
                                 getActivity().finish();
                             } catch (Exception e) {
                                 onShowLogCat("***Err*** ", "set Data From Server " + e.getMessage());
+                                if (isAdded()) allCommand.showMessageOK(getActivity(), allCommand.getStringShare(getActivity(), keyLang.getNo_internet(), getString(R.string.txt_no_internet)), (dialog, which) -> dialog.dismiss());
                             }
                             // Always runs, even after a parse failure, so the screen is unlocked
                             // and the dialog closed on every path.
@@ -282,6 +285,7 @@ public class FragmentLanguage extends Fragment {
             protected void onPreExecute() {
                 super.onPreExecute();
                 allCommand.setLockScreen(getActivity(), true);
+                bCheckBeginLoad = true;
             }
 
             @Override
@@ -298,6 +302,9 @@ public class FragmentLanguage extends Fragment {
 
             @Override
             protected void onPostExecute(String s) {
+                // A screen destroyed meanwhile, e.g. by turning the device, leaves the rows to
+                // the recreated screen, which loads them again.
+                if (getActivity() == null) return;
                 try {
                     onShowLogCat("data", s.toString().trim());
                     JSONArray jsonArray = new JSONArray(allCommand.coverStringFromServerTwo(s.toString().trim()));
@@ -324,9 +331,11 @@ public class FragmentLanguage extends Fragment {
                     }
                 } catch (Exception e) {
                     onShowLogCat("***Err*** ", "set Data From Server " + e.getMessage());
+                    if (isAdded()) allCommand.showMessageOK(getActivity(), allCommand.getStringShare(getActivity(), keyLang.getNo_internet(), getString(R.string.txt_no_internet)), (dialog, which) -> dialog.dismiss());
                 }
                 // Runs on success and failure alike, hiding both loading indicators and releasing
                 // the screen lock.
+                bCheckBeginLoad = false;
                 avLoadLanguage.setVisibility(View.INVISIBLE);
                 swRefreshLanguage.setRefreshing(false);
                 allCommand.setLockScreen(getActivity(), false);

@@ -97,7 +97,8 @@ public class FragmentTypeLotYee extends Fragment {
         }
 
         // The server load happens only once per fragment. The flag is saved as false, so a screen
-        // rotation restores the saved list instead of fetching it again.
+        // rotation restores the saved list instead of fetching it again; a load still running
+        // when the state was saved left it raised, so the emptied list is fetched again.
         if (bCheckBeginLoad == true) {
             bCheckBeginLoad = false;
             if (allCommand.isConnectingToInternet(getActivity())) {
@@ -268,7 +269,7 @@ public class FragmentTypeLotYee extends Fragment {
                         // move a closed first item to the end of the list
                         if (dataSet.size() > 0) {
                             if (dataSet.get(0).getzStatusTime().toString().trim().equals("0")) {
-                                dataSet.add(mTypeLot);
+                                dataSet.add(dataSet.get(0));
                                 dataSet.remove(0);
                             }
                         }
@@ -345,15 +346,16 @@ public class FragmentTypeLotYee extends Fragment {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                // The screen stays locked until onPostExecute, which always unlocks it, including
-                // after a parse error.
+                // The screen stays locked until onPostExecute, which always unlocks a live screen,
+                // including after a parse error.
                 allCommand.setLockScreen(getActivity(), true);
+                bCheckBeginLoad = true;
             }
 
             @Override
             protected String doInBackground(String... strings) {
                 // If the request fails this stays empty, and parsing in onPostExecute then throws
-                // and is caught there, so the list is left empty.
+                // and is caught there, so the list is left empty and the user is told.
                 String sResult = "";
                 try {
                     String url = urlServer + fileRob + "?mid="+mid+"&lang="+keyLanguage;
@@ -366,6 +368,9 @@ public class FragmentTypeLotYee extends Fragment {
 
             @Override
             protected void onPostExecute(String sData) {
+                // A screen destroyed meanwhile, e.g. by turning the device, leaves the rows to
+                // the recreated screen, which loads them again.
+                if (getActivity() == null) return;
                 try {
                     onShowLogCat("data", sData.toString());
                     JSONArray jArrayResTypeLot = new JSONArray(allCommand.coverStringFromServerTwo(sData.toString()));
@@ -408,9 +413,11 @@ public class FragmentTypeLotYee extends Fragment {
                     onStartTimeRefresh();
                 } catch (Exception e) {
                     onShowLogCat("***Err*** ", "set Data From Server " + e.getMessage());
+                    if (isAdded()) allCommand.showMessageOK(getActivity(), allCommand.getStringShare(getActivity(), keyLang.getNo_internet(), getString(R.string.txt_no_internet)), (dialog, which) -> dialog.dismiss());
                 }
                 // These resets run whether or not parsing succeeded, so the loading indicator and
                 // the refresh spinner never stay on.
+                bCheckBeginLoad = false;
                 avLoadTypeLot.setVisibility(View.INVISIBLE);
                 swRefreshTypeLot.setRefreshing(false);
                 allCommand.setLockScreen(getActivity(), false);
