@@ -2,16 +2,21 @@ package mvk.sc.csasrghiae;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -20,10 +25,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import mvk.sc.lotto.activity.LoginActivity;
 import mvk.sc.lotto.activity.MainActivityCus;
 import mvk.sc.stub.StubServer;
 
@@ -70,6 +80,57 @@ public class WithdrawTest {
         assertEquals("ยอดเงินไม่พอ", refusal("150"));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("150", ((EditText) page.findViewById(R.id.edYodWith)).getText().toString());
+    }
+
+    @Test
+    public void offlineAPullStopsAndASaveCanBeTappedAgainOnceOnline() throws Exception {
+        openWithdraw(AppHarness.signInToMain());
+        SwipeRefreshLayout swipe = page.findViewById(R.id.swRefreshWin);
+        online(false);
+        pull(swipe);
+        AppHarness.waitFor("pull stopped", () -> !swipe.isRefreshing());
+        ask("500");
+        online(true);
+        ask("500");
+        AppHarness.waitFor("the withdrawal listed", () -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void theListStaysWhenTheScreenTurnsWhileItLoadsOrAReloadFails() throws Exception {
+        LoginActivity login = AppHarness.signIn(AppHarness.USER, AppHarness.PASS);
+        AppHarness.waitFor("main screen started", () -> shadowOf(login).peekNextStartedActivity() != null);
+        ActivityController<MainActivityCus> controller = Robolectric.buildActivity(MainActivityCus.class, shadowOf(login).getNextStartedActivity()).setup();
+        openWithdraw(controller.get());
+        ask("500");
+        AppHarness.waitFor("the withdrawal listed", () -> list.getAdapter().getItemCount() == 1);
+        controller.get().onBackPressed();
+
+        // opened again, the page turns while its list loads
+        AppHarness.openPage(controller.get(), R.id.lnClickWithdraw);
+        page = controller.recreate().get().getSupportFragmentManager().findFragmentById(R.id.contentContainer).getView();
+        list = page.findViewById(R.id.lvWin);
+        AppHarness.waitFor("the withdrawal listed", () -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+
+        server.stop();
+        SwipeRefreshLayout swipe = page.findViewById(R.id.swRefreshWin);
+        pull(swipe);
+        AppHarness.waitFor("pull stopped", () -> !swipe.isRefreshing());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** What a pull-down does when it ends: the spinner shows and the page's refresh listener runs. */
+    private static void pull(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    private static void online(boolean on) {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo.State state = on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, state));
     }
 
     private void openWithdraw(MainActivityCus main) {

@@ -59,7 +59,8 @@ public class FragmentWithdraw extends Fragment {
     private CustomAdapterWithdraw customAdapterWithdraw;
     /**
      * Guards the first automatic history load. It is kept in the saved state so that recreating
-     * the fragment does not fetch again.
+     * the fragment does not fetch again; a load still running when the state is saved keeps it
+     * raised, so the recreated fragment fetches again.
      */
     private boolean bCheckBeginLoad = true;
     private List<ModelWithdraw> dataSet;
@@ -136,8 +137,8 @@ public class FragmentWithdraw extends Fragment {
             recyclerView.setAdapter(customAdapterWithdraw);
         }
 
-        // The flag is cleared before the request starts, so only the first creation loads with the
-        // spinner visible.
+        // The flag is cleared before the request starts, so only the first creation (or one
+        // restored while a request was running) loads with the spinner visible.
         if (bCheckBeginLoad) {
             bCheckBeginLoad = false;
             getWithdraw(true);
@@ -177,8 +178,9 @@ public class FragmentWithdraw extends Fragment {
         tvSaveWith.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Empty input is ignored. The button stays disabled until onSetDeposit's response
-                // turns it back on, which stops a second request from a double tap.
+                // Empty input is ignored. The button stays disabled until onSetDeposit's response,
+                // or its no-connection path, turns it back on, which stops a second request from a
+                // double tap.
                 if (tvSaveWith.isEnabled() && edYodWith.getText().toString().length() > 0) {
                     allCommand.hideKeyboard(getActivity());
                     tvSaveWith.setEnabled(false);
@@ -250,8 +252,8 @@ public class FragmentWithdraw extends Fragment {
     }
 
     /**
-     * Loads the withdrawal history. This does nothing when there is no connection, so the refresh
-     * indicator and the spinner are not reset on that path.
+     * Loads the withdrawal history. With no connection no request is sent and only the refresh
+     * indicator is stopped.
      */
     private void getWithdraw(final boolean isShowLoad) {
         if (allCommand.isConnectingToInternet(getActivity())) {
@@ -270,12 +272,13 @@ public class FragmentWithdraw extends Fragment {
                     // Pull-to-refresh and bus reloads rely on the swipe indicator instead.
                     if (isShowLoad) avLoadWin.setVisibility(View.VISIBLE);
                     allCommand.setLockScreen(getActivity(), true);
+                    bCheckBeginLoad = true;
                 }
 
                 @Override
                 protected String doInBackground(String... params) {
                     // Any failure leaves the result as an empty string, which onPostExecute then
-                    // tries to parse.
+                    // fails to parse, keeping the list.
                     String data = "";
                     try {
                         String urlPath = urlServer + "getWithdraw.php?mid=" + mid +
@@ -289,11 +292,16 @@ public class FragmentWithdraw extends Fragment {
 
                 @Override
                 protected void onPostExecute(String result) {
+                    // A screen destroyed meanwhile, e.g. by turning the device, leaves the rows to
+                    // the recreated screen, which loads them again.
+                    if (getActivity() == null) return;
                     try {
                         onShowLogCat("Data get withdraw", result);
                         // An identical response skips the whole rebuild. The refresh flag for
-                        // credit is then also left unset.
+                        // credit is then also left unset, as it is when a failed request's response
+                        // does not parse: the list is kept.
                         if (!sData.toString().trim().equals(result)) {
+                            JSONArray jsonArray = new JSONArray(allCommand.coverStringFromServerTwo(result.toString()));
                             sData = result;
                             if (dataSet.size() > 0) {
                                 dataSet.clear();
@@ -302,7 +310,6 @@ public class FragmentWithdraw extends Fragment {
                             // Sets the shared flag for a credit refresh each time the history has
                             // changed.
                             allCommand.saveBooleanShare(getActivity(), Utils.SHARE_REFRESH_CREDITE_UP, true);
-                            JSONArray jsonArray = new JSONArray(allCommand.coverStringFromServerTwo(result.toString()));
                             JSONObject jsonO1;
                             ModelWithdraw modelWithdraw;
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -332,7 +339,8 @@ public class FragmentWithdraw extends Fragment {
                     }
 
                     // The cleanup below runs whether parsing worked or not. The notice with page
-                    // -1 is posted after every completed request.
+                    // -1 is posted after every request completed on a live screen.
+                    bCheckBeginLoad = false;
                     swRefreshWin.setRefreshing(false);
                     avLoadWin.setVisibility(View.INVISIBLE);
                     allCommand.setLockScreen(getActivity(), false);
@@ -343,6 +351,8 @@ public class FragmentWithdraw extends Fragment {
                 }
 
             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        } else {
+            swRefreshWin.setRefreshing(false);
         }
     }
 
@@ -391,7 +401,9 @@ public class FragmentWithdraw extends Fragment {
                         onShowLogCat("Data set withdraw", result);
                         JSONObject jsonO = new JSONObject(allCommand.coverStringFromServerOne(result.toString()));
                         // Status 1 clears the field and reloads the history with the spinner.
-                        // Status 2 shows the server's message. Any other status gives no feedback.
+                        // Status 2 shows the server's message. Any other status gives no feedback;
+                        // a failed request, whose response does not parse, shows the no-connection
+                        // message.
                         if (jsonO.getInt("status") == 1) {
                             edYodWith.setText("");
                             getWithdraw(true);
@@ -406,6 +418,7 @@ public class FragmentWithdraw extends Fragment {
                         }
                     } catch (Exception e) {
                         onShowLogCat("***Err***", "Set Date From Server " + e.getMessage());
+                        if (isAdded()) allCommand.showMessageOK(getActivity(), allCommand.getStringShare(getActivity(), keyLang.getNo_internet(), getString(R.string.txt_no_internet)), (dialog, which) -> dialog.dismiss());
                     }
 
                     // Always re-enables the save button and unlocks the screen, even after a parse
@@ -416,6 +429,8 @@ public class FragmentWithdraw extends Fragment {
                 }
 
             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        } else {
+            tvSaveWith.setEnabled(true);
         }
     }
 
