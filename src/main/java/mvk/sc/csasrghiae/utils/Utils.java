@@ -10,7 +10,7 @@ public class Utils {
     /**
      * Base address of the agent's service, where the version check and the agent lookup go.
      */
-    public static String URL_SERVICE = "http://www.service.example/";
+    public static String URL_SERVICE = "https://www.service.example/";
     /**
      * The TYPE_ values are not in declaration order and skip around, for example TYPE_2Tod is "24"
      * while TYPE_2On is "4". Keep each code unique, since two types sharing one string could no
