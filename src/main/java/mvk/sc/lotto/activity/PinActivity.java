@@ -54,9 +54,9 @@ public class PinActivity extends AppCompatActivity {
         tvOkPinCode.setOnClickListener(view -> {
             String code = allCommand.getStringShare(PinActivity.this, Utils.SHARE_CODE_USER,"");
             String codeInput = edPinCode.getText().toString().trim();
-            // The length check stops an empty input from matching when no user code is stored,
-            // since the default is "".
-            if(edPinCode.length() > 0 && code.toString().trim().equals(codeInput)){
+            // The length check on the trimmed input stops an empty or blank input from matching
+            // when no user code is stored, since the default is "".
+            if(codeInput.length() > 0 && code.toString().trim().equals(codeInput)){
                 onShowTimePin(true);
                 Intent intent = new Intent(PinActivity.this,MainActivityCus.class);
                 startActivity(intent);
