@@ -17,6 +17,13 @@ import android.widget.TextView;
 import com.squareup.otto.Bus;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.io.FileOutputStream;
@@ -36,6 +43,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import androidx.fragment.app.Fragment;
 
@@ -58,8 +66,13 @@ public final class AppHarness {
 
     /** A fresh stub server with its seed data; the app's service address points at it. */
     public static StubServer startServer() {
+        return startServer(new File("stubs/data"));
+    }
+
+    /** A fresh stub server working from the data in that folder (see copyOfData). */
+    public static StubServer startServer(File data) {
         resetStatics();
-        StubServer server = StubServer.start(new File("stubs/data"));
+        StubServer server = StubServer.start(data);
         Utils.URL_SERVICE = server.baseUrl();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -79,6 +92,18 @@ public final class AppHarness {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A copy of the stub's seed data in a new folder, for a test that changes one of its files. */
+    public static Path copyOfData() throws IOException {
+        Path source = Paths.get("stubs/data");
+        Path data = Files.createTempDirectory("stub-data");
+        try (Stream<Path> walk = Files.walk(source)) {
+            for (Path file : walk.collect(Collectors.toList())) {
+                Files.copy(file, data.resolve(source.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        return data;
     }
 
     /** Runs the main looper (advancing the clock so delayed messages fire) until cond holds. */
@@ -122,11 +147,46 @@ public final class AppHarness {
         return main;
     }
 
+    /** As signInToMain, keeping the main screen's controller so that a test can turn the screen. */
+    public static ActivityController<MainActivityCus> signInToMainController() {
+        LoginActivity login = signIn(USER, PASS);
+        waitFor("main screen started", () -> shadowOf(login).peekNextStartedActivity() != null);
+        ActivityController<MainActivityCus> main = Robolectric.buildActivity(MainActivityCus.class, shadowOf(login).getNextStartedActivity()).setup();
+        waitFor("live lot-full data", () -> LotFullSingleton.getInstance().getLotFull() != null);
+        return main;
+    }
+
     /** Taps a row of the main menu and returns the page it shows. */
     public static Fragment openPage(MainActivityCus main, int rowId) {
         main.findViewById(rowId).performClick();
         waitFor("page shown", () -> main.getSupportFragmentManager().findFragmentById(R.id.contentContainer) != null);
         return main.getSupportFragmentManager().findFragmentById(R.id.contentContainer);
+    }
+
+    /** Picks a lottery type on its page, as a person would, and goes back to the menu. */
+    public static void pickLotteryType(MainActivityCus main, String name) {
+        View types = openPage(main, R.id.lnClickTypeLot).getView();
+        waitFor("lottery types", () -> viewWithText(types, name) != null);
+        View item = viewWithText(types, name);
+        while (item.getId() != R.id.lnContentTypeLot) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        main.getOnBackPressedDispatcher().onBackPressed();
+        waitFor("menu", () -> main.getSupportFragmentManager().findFragmentById(R.id.contentContainer) == null);
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Waits for the screen to start the next one and starts it with that intent. */

@@ -3,7 +3,6 @@ package mvk.sc.csasrghiae;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -18,14 +17,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import mvk.sc.csasrghiae.fragment.FragmentDetailBill;
 import mvk.sc.csasrghiae.fragment.FragmentListBillAll;
-import mvk.sc.csasrghiae.singletons.LotFullSingleton;
-import mvk.sc.lotto.activity.LoginActivity;
 import mvk.sc.lotto.activity.MainActivityCus;
 import mvk.sc.stub.StubServer;
 
@@ -39,12 +35,8 @@ public class BillsTest {
     @Before
     public void setUp() {
         server = AppHarness.startServer();
-        // the main screen with its controller, so a test can turn the screen
-        LoginActivity login = AppHarness.signIn(AppHarness.USER, AppHarness.PASS);
-        AppHarness.waitFor("main screen started", () -> shadowOf(login).peekNextStartedActivity() != null);
-        controller = Robolectric.buildActivity(MainActivityCus.class, shadowOf(login).getNextStartedActivity()).setup();
+        controller = AppHarness.signInToMainController();
         main = controller.get();
-        AppHarness.waitFor("live lot-full data", () -> LotFullSingleton.getInstance().getLotFull() != null);
         // Two bills through the quick-bet page: "12" 10 + "345" 20 for customer 7 Ann, "56" 30 for 8 Bob.
         saveFast("7", "Ann", new String[]{"12", "10"}, new String[]{"345", "20"});
         saveFast("8", "Bob", new String[]{"56", "30"});

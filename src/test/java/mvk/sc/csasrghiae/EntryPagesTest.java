@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -119,14 +117,7 @@ public class EntryPagesTest {
     @Test
     public void laoSetPage() throws Exception {
         // Lao sets are played in the Lao lottery: the person picks it on the lottery-type page first
-        View types = AppHarness.openPage(main, R.id.lnClickTypeLot).getView();
-        AppHarness.waitFor("lottery types", () -> viewWithText(types, "หวยลาว") != null);
-        View item = viewWithText(types, "หวยลาว");
-        while (item.getId() != R.id.lnContentTypeLot) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
-        back();
+        AppHarness.pickLotteryType(main, "หวยลาว");
 
         View page = AppHarness.openPage(main, R.id.lnClickLotSetLao).getView();
         emptyFormIsRefused(page, R.id.lnPrintLotSetLoa);
@@ -192,20 +183,5 @@ public class EntryPagesTest {
     private void back() {
         main.getOnBackPressedDispatcher().onBackPressed();
         AppHarness.waitFor("menu", () -> main.getSupportFragmentManager().findFragmentById(R.id.contentContainer) == null);
-    }
-
-    private static View viewWithText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

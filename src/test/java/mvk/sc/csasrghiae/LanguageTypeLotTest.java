@@ -29,11 +29,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import mvk.sc.csasrghiae.singletons.LotFullSingleton;
 import mvk.sc.csasrghiae.utils.Utils;
 import mvk.sc.lotto.activity.LoginActivity;
 import mvk.sc.lotto.activity.MainActivityCus;
@@ -112,14 +110,7 @@ public class LanguageTypeLotTest {
     @Test
     public void closedLotteryTypesAtTheTopMoveBelowTheOpenOneEachOnce() throws Exception {
         server.stop();
-        Path data = Files.createTempDirectory("stub-data");
-        for (File f : new File("stubs/data").listFiles(File::isFile)) {
-            Files.copy(f.toPath(), data.resolve(f.getName()));
-        }
-        Files.createDirectory(data.resolve("lang"));
-        for (File f : new File("stubs/data/lang").listFiles()) {
-            Files.copy(f.toPath(), data.resolve("lang").resolve(f.getName()));
-        }
+        Path data = AppHarness.copyOfData();
         // two types closed since this midnight, then an open one
         Files.writeString(data.resolve("lottery_types.json"), """
                 [{"block_name": {"th": "หวยหลัก", "en": "Main lotteries"}, "block_list": [
@@ -128,8 +119,7 @@ public class LanguageTypeLotTest {
                   {"name": {"th": "หวยรัฐบาลไทย", "en": "Thai government"}, "zone": "1", "rob": "1", "status": "1", "close_days": 2, "close_time": "15:30"}
                 ]}]
                 """);
-        server = StubServer.start(data.toFile());
-        Utils.URL_SERVICE = server.baseUrl();
+        server = AppHarness.startServer(data.toFile());
         signInToMain();
 
         RecyclerView grid = rows(AppHarness.openPage(main, R.id.lnClickTypeLot), R.id.lvTypeLot, 3);
@@ -153,13 +143,9 @@ public class LanguageTypeLotTest {
         rows(main.getSupportFragmentManager().findFragmentById(R.id.contentContainer), R.id.lvTypeLot, 5);
     }
 
-    /** Signs in with the stub's first user and keeps the main screen's controller, so a test can turn the screen. */
     private void signInToMain() {
-        LoginActivity login = AppHarness.signIn(AppHarness.USER, AppHarness.PASS);
-        AppHarness.waitFor("main screen started", () -> shadowOf(login).peekNextStartedActivity() != null);
-        controller = Robolectric.buildActivity(MainActivityCus.class, shadowOf(login).getNextStartedActivity()).setup();
+        controller = AppHarness.signInToMainController();
         main = controller.get();
-        AppHarness.waitFor("live lot-full data", () -> LotFullSingleton.getInstance().getLotFull() != null);
     }
 
     private RecyclerView rows(Fragment page, int listId, int count) {

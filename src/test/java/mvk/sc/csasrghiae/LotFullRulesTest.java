@@ -5,17 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.Locale;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,15 +85,7 @@ public class LotFullRulesTest {
     public void laoSetWithAZeroRateIsClosed() throws Exception {
         // the pay list of the Lao lottery closes the Lao set (its last column)
         restartWith(",12,3000,120,5000\"", ",12,3000,120,0\"");
-        View types = AppHarness.openPage(main, R.id.lnClickTypeLot).getView();
-        AppHarness.waitFor("lottery types", () -> withText(types, "หวยลาว") != null);
-        View item = withText(types, "หวยลาว");
-        while (item.getId() != R.id.lnContentTypeLot) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
-        main.getOnBackPressedDispatcher().onBackPressed();
-        AppHarness.waitFor("menu", () -> main.getSupportFragmentManager().findFragmentById(R.id.contentContainer) == null);
+        AppHarness.pickLotteryType(main, "หวยลาว");
 
         EditText first = AppHarness.openPage(main, R.id.lnClickLotSetLao).getView().findViewById(R.id.cusEdLaoSet1).findViewById(R.id.edNumSetLoa);
         assertEquals("bg_ed_yod_close", AppHarness.background(first));
@@ -126,33 +112,12 @@ public class LotFullRulesTest {
     /** The stub again from a copy of its data with one change to server.json; signs in from the start. */
     private void restartWith(String from, String to) throws Exception {
         server.stop();
-        Path source = Paths.get("stubs/data");
-        Path data = Files.createTempDirectory("stub-data");
-        try (Stream<Path> walk = Files.walk(source)) {
-            for (Path file : walk.collect(Collectors.toList())) {
-                Files.copy(file, data.resolve(source.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
+        Path data = AppHarness.copyOfData();
         Path settings = data.resolve("server.json");
         String text = new String(Files.readAllBytes(settings), "UTF-8");
         assertTrue(text.contains(from));
         Files.write(settings, text.replace(from, to).getBytes("UTF-8"));
-        server = StubServer.start(data.toFile());
-        Utils.URL_SERVICE = server.baseUrl();
-        LotFullSingleton.lotFullSingleton = null;
+        server = AppHarness.startServer(data.toFile());
         main = AppHarness.signInToMain();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -33,7 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import mvk.sc.lotto.activity.LoginActivity;
 import mvk.sc.lotto.activity.MainActivityCus;
 import mvk.sc.stub.StubServer;
 
@@ -97,9 +96,7 @@ public class WithdrawTest {
 
     @Test
     public void theListStaysWhenTheScreenTurnsWhileItLoadsOrAReloadFails() throws Exception {
-        LoginActivity login = AppHarness.signIn(AppHarness.USER, AppHarness.PASS);
-        AppHarness.waitFor("main screen started", () -> shadowOf(login).peekNextStartedActivity() != null);
-        ActivityController<MainActivityCus> controller = Robolectric.buildActivity(MainActivityCus.class, shadowOf(login).getNextStartedActivity()).setup();
+        ActivityController<MainActivityCus> controller = AppHarness.signInToMainController();
         openWithdraw(controller.get());
         ask("500");
         AppHarness.waitFor("the withdrawal listed", () -> list.getAdapter().getItemCount() == 1);
