@@ -92,23 +92,22 @@ public class LoginActivity extends AppCompatActivity{
             String data   = intent.getDataString();
             onShowLogCat("uri",data);
 
-            String array_1 = new String(data);
-            String[] array_2 = array_1.split("/");
+            String[] segments = data.split("/");
 
             try
             {
-                String string = array_2[array_2.length-1].toString();
-                String result = allCommand.getEncodeBase64(string);
-                String[] array_3 = result.split("##.##");
-                for(int i=0;i<array_3.length;i++)
+                String encoded = segments[segments.length-1];
+                String decoded = allCommand.getEncodeBase64(encoded);
+                String[] userPass = decoded.split("##.##");
+                for(int i=0;i<userPass.length;i++)
                 {
-                    onShowLogCat("User Pass"+i, array_3[i].toString());
+                    onShowLogCat("User Pass"+i, userPass[i]);
                 }
 
-                if(array_3.length == 2)
+                if(userPass.length == 2)
                 {
-                    allCommand.saveStringShare(LoginActivity.this, Utils.SHARE_USERNAME, array_3[0].toString());
-                    allCommand.saveStringShare(LoginActivity.this,Utils.SHARE_PASSWORD,array_3[1].toString());
+                    allCommand.saveStringShare(LoginActivity.this, Utils.SHARE_USERNAME, userPass[0]);
+                    allCommand.saveStringShare(LoginActivity.this,Utils.SHARE_PASSWORD,userPass[1]);
                 }
             }
             catch (Exception e)
