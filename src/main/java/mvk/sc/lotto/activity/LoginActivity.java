@@ -199,7 +199,7 @@ public class LoginActivity extends AppCompatActivity{
     {
         String result = "";
         String username = edUsername.getText().toString().trim();
-        String[] array_1 = username.split("\\@");
+        String[] userAndServer = username.split("\\@");
         /*
         * 0  ==> return ทั้งหมด
         * 1 ==> return ก่อน @
@@ -207,9 +207,9 @@ public class LoginActivity extends AppCompatActivity{
         * */
         if(format == 2 )
         {
-            if(array_1.length == 2 )
+            if(userAndServer.length == 2 )
             {
-                result= array_1[1];
+                result= userAndServer[1];
             }else{
                 result="88";
             }
@@ -218,9 +218,9 @@ public class LoginActivity extends AppCompatActivity{
             result= username;
         }else if(format==1)
         {
-            if(array_1.length == 2 )
+            if(userAndServer.length == 2 )
             {
-                result= array_1[0];
+                result= userAndServer[0];
             }else{
                 result= username;
             }
@@ -358,8 +358,8 @@ public class LoginActivity extends AppCompatActivity{
         builder.setPositiveButton(msgOk, okListener);
         builder.setNegativeButton(msgExit, fnOnClickExit);
         builder.create();
-        AlertDialog alert11 = builder.show();
-        TextView tv = (TextView) alert11.findViewById(android.R.id.message);
+        AlertDialog alert = builder.show();
+        TextView tv = (TextView) alert.findViewById(android.R.id.message);
         if (tv != null) {
             tv.setGravity(Gravity.LEFT);
         }
@@ -375,8 +375,8 @@ public class LoginActivity extends AppCompatActivity{
         builder.setPositiveButton(msgOk, okListener);
         builder.setNegativeButton(msgExit, fnOnClickExit);
         builder.create();
-        AlertDialog alert11 = builder.show();
-        TextView tv = (TextView) alert11.findViewById(android.R.id.message);
+        AlertDialog alert = builder.show();
+        TextView tv = (TextView) alert.findViewById(android.R.id.message);
         if (tv != null) {
             tv.setGravity(Gravity.CENTER);
         }
@@ -789,7 +789,7 @@ public class LoginActivity extends AppCompatActivity{
                         onShowLogCat("data url", msg.obj.toString().trim());
                         final JSONObject json = new JSONObject(allCommand.coverStringFromServerOne((String) msg.obj));
                         // an update is only forced when the version differs and the server asks for the check
-                        if (!json.getString("version").toString().trim().equals(getString(R.string.num_version_app))
+                        if (!json.getString("version").trim().equals(getString(R.string.num_version_app))
                                 && json.getInt("is_check") != 0) {
                             String strUpVersion = allCommand.getStringShare(LoginActivity.this, keyLang.getUpdate_version(), getResources().getString(R.string.txt_update_version));
                             showMessageUpVersion(strUpVersion,
@@ -798,7 +798,7 @@ public class LoginActivity extends AppCompatActivity{
                                         public void onClick(DialogInterface dialog, int which) {
                                             Intent intent = new Intent(Intent.ACTION_VIEW);
                                             try {
-                                                String keyUrl = json.getString("url").toString().trim();
+                                                String keyUrl = json.getString("url").trim();
                                                 intent.setData(Uri.parse(keyUrl));
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
@@ -822,7 +822,7 @@ public class LoginActivity extends AppCompatActivity{
                                 String lauguage = allCommand.getStringShare(LoginActivity.this, Utils.SHARE_KEY_LANGUAGE, Utils.KEY_LANG);
                                 try {
                                     jObj = new JSONObject();
-                                    jObj.put("server", getUserFormat(2).toString().trim());
+                                    jObj.put("server", getUserFormat(2).trim());
                                     jObj.put("lang", lauguage);
                                     strJSON = jObj.toString();
                                 } catch (Exception e) {
@@ -888,7 +888,7 @@ public class LoginActivity extends AppCompatActivity{
                             String lauguage = allCommand.getStringShare(LoginActivity.this,Utils.SHARE_KEY_LANGUAGE,Utils.KEY_LANG);
                             try {
                                 jObj = new JSONObject();
-                                jObj.put("sUsername", getUserFormat(1).toString().trim());
+                                jObj.put("sUsername", getUserFormat(1).trim());
                                 jObj.put("sPassword", sPass);
                                 jObj.put("device", "android");
                                 jObj.put("uid", "");
@@ -918,9 +918,9 @@ public class LoginActivity extends AppCompatActivity{
                 {
                     try {
                         JSONObject obj = new JSONObject(allCommand.coverStringFromServerOne((String) msg.obj));
-                        String strTitle = obj.getString("Status");
+                        String status = obj.getString("Status");
 
-                        if(strTitle.toString().trim().equals("1")){
+                        if(status.trim().equals("1")){
                             allCommand.saveStringShare(LoginActivity.this,Utils.SHARE_USERNAME,edUsername.getText().toString().trim());
                             allCommand.saveStringShare(LoginActivity.this,Utils.SHARE_PASSWORD,edPassword.getText().toString().trim());
                             allCommand.saveStringShare(LoginActivity.this, Utils.SHARE_MEMBER_ID, obj.getString("MemberID"));
@@ -965,11 +965,11 @@ public class LoginActivity extends AppCompatActivity{
                             String lot_setbet = allCommand.getDataM1FromKey(LoginActivity.this, "m_lotto_setbet");
                             allCommand.saveStringShare(LoginActivity.this, Utils.SHARE_SET_PAY, lot_setbet);
                             String set_win;
-                            if (lot_setbet.toString().equals("1")) {
+                            if (lot_setbet.equals("1")) {
                                 set_win = allCommand.getDataM1FromKey(LoginActivity.this, "m_lotto_pay1");
-                            } else if (lot_setbet.toString().equals("2")) {
+                            } else if (lot_setbet.equals("2")) {
                                 set_win = allCommand.getDataM1FromKey(LoginActivity.this, "m_lotto_pay2");
-                            } else if (lot_setbet.toString().equals("3")) {
+                            } else if (lot_setbet.equals("3")) {
                                 set_win = allCommand.getDataM1FromKey(LoginActivity.this, "m_lotto_pay3");
                             } else {
                                 set_win = "";
@@ -991,11 +991,11 @@ public class LoginActivity extends AppCompatActivity{
                                 finish();
                             }
                         }else{
-                            if(strTitle.toString().trim().equals("3")){
+                            if(status.trim().equals("3")){
                                 allCommand.saveStringShare(LoginActivity.this, Utils.SHARE_USERNAME, edUsername.getText().toString().trim());
                                 allCommand.saveStringShare(LoginActivity.this, Utils.SHARE_PASSWORD, edPassword.getText().toString().trim());
                                 Intent intent = new Intent(LoginActivity.this, MaintenanceActivity.class);
-                                intent.putExtra("url_maintenance", obj.getString("url_maintenance").toString().trim());
+                                intent.putExtra("url_maintenance", obj.getString("url_maintenance").trim());
                                 startActivity(intent);
                                 finish();
                             }
