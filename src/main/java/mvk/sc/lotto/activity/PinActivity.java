@@ -56,7 +56,7 @@ public class PinActivity extends AppCompatActivity {
             String codeInput = edPinCode.getText().toString().trim();
             // The length check on the trimmed input stops an empty or blank input from matching
             // when no user code is stored, since the default is "".
-            if(codeInput.length() > 0 && code.toString().trim().equals(codeInput)){
+            if(codeInput.length() > 0 && code.trim().equals(codeInput)){
                 onShowTimePin(true);
                 Intent intent = new Intent(PinActivity.this,MainActivityCus.class);
                 startActivity(intent);
@@ -65,12 +65,12 @@ public class PinActivity extends AppCompatActivity {
                 // Failed tries are counted across restarts. A stored 10 gives 11 here, which
                 // locks; the count is not saved then and is only reset to 0 when input is unlocked
                 // again.
-                int CountPin = allCommand.getIntShare(PinActivity.this,Utils.SHARE_COUNT_PIN,0) + 1;
-                if (CountPin > 10){
+                int countPin = allCommand.getIntShare(PinActivity.this,Utils.SHARE_COUNT_PIN,0) + 1;
+                if (countPin > 10){
                     onShowTimePin(false);
                     allCommand.saveLongShare(PinActivity.this, Utils.SHARE_TIME_CHECK_CODE, Utils.TIME_COUNT);
                     startService(intentService);
-                }else allCommand.saveIntShare(PinActivity.this,Utils.SHARE_COUNT_PIN,(CountPin));
+                }else allCommand.saveIntShare(PinActivity.this,Utils.SHARE_COUNT_PIN,countPin);
             }
         });
     }
