@@ -157,7 +157,7 @@ public class FragmentDetailBill extends Fragment{
                     swRefreshListBill.setEnabled(true);
                     // State 1 is a drag; a drag at the top during a refresh is stopped so the list
                     // does not move under the spinner.
-                    if (rcyBill.getScrollState() == 1)
+                    if (rcyBill.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING)
                         if (swRefreshListBill.isRefreshing())
                             rcyBill.stopScroll();
                 }
@@ -245,16 +245,16 @@ public class FragmentDetailBill extends Fragment{
                         // The raw response is passed through coverStringFromServerTwo before it is
                         // parsed as a JSON array. Any parse error skips the rest of the rows, shows
                         // the no-connection message and still reaches the cleanup below.
-                        JSONArray jsonArr2 = new JSONArray(allCommand.coverStringFromServerTwo(results));
+                        JSONArray jsonArr = new JSONArray(allCommand.coverStringFromServerTwo(results));
                         // An array holding a single entry is ignored, so at least two entries are
                         // needed before anything is shown. For example, with 3 entries, indexes 0
                         // and 1 become type 1 and index 2 becomes type 2.
-                        if (jsonArr2.length() > 1) {
-                            for (int index = 0; index < jsonArr2.length(); index++) {
-                                JSONObject object = jsonArr2.getJSONObject(index);
+                        if (jsonArr.length() > 1) {
+                            for (int index = 0; index < jsonArr.length(); index++) {
+                                JSONObject object = jsonArr.getJSONObject(index);
                                 // The last entry gets content type 2 once earlier rows exist
                                 if (dataSet.size() > 0 &&
-                                        index == jsonArr2.length() - 1) {
+                                        index == jsonArr.length() - 1) {
                                     ModelDetailBill modelDetailBill = new ModelDetailBill();
                                     modelDetailBill.setTypecontent(2);
                                     modelDetailBill.setNid(object.getString("Nid"));

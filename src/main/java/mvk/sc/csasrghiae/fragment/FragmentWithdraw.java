@@ -167,7 +167,7 @@ public class FragmentWithdraw extends Fragment {
                     swRefreshWin.setEnabled(true);
                     // State 1 is RecyclerView.SCROLL_STATE_DRAGGING. A drag that begins during a
                     // refresh is stopped so the list stays at the top until the load finishes.
-                    if (recyclerView.getScrollState() == 1)
+                    if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING)
                         if (swRefreshWin.isRefreshing()) {
                             recyclerView.stopScroll();
                         }
