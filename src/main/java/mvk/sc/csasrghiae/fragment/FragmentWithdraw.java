@@ -178,13 +178,13 @@ public class FragmentWithdraw extends Fragment {
         tvSaveWith.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Empty input is ignored. The button stays disabled until onSetDeposit's response,
+                // Empty input is ignored. The button stays disabled until onSetWithdraw's response,
                 // or its no-connection path, turns it back on, which stops a second request from a
                 // double tap.
                 if (tvSaveWith.isEnabled() && edYodWith.getText().toString().length() > 0) {
                     allCommand.hideKeyboard(getActivity());
                     tvSaveWith.setEnabled(false);
-                    onSetDeposit();
+                    onSetWithdraw();
                 }
             }
         });
@@ -300,8 +300,8 @@ public class FragmentWithdraw extends Fragment {
                         // An identical response skips the whole rebuild. The refresh flag for
                         // credit is then also left unset, as it is when a failed request's response
                         // does not parse: the list is kept.
-                        if (!sData.toString().trim().equals(result)) {
-                            JSONArray jsonArray = new JSONArray(allCommand.coverStringFromServerTwo(result.toString()));
+                        if (!sData.trim().equals(result)) {
+                            JSONArray jsonArray = new JSONArray(allCommand.coverStringFromServerTwo(result));
                             sData = result;
                             if (dataSet.size() > 0) {
                                 dataSet.clear();
@@ -310,25 +310,25 @@ public class FragmentWithdraw extends Fragment {
                             // Sets the shared flag for a credit refresh each time the history has
                             // changed.
                             allCommand.saveBooleanShare(getActivity(), Utils.SHARE_REFRESH_CREDITE_UP, true);
-                            JSONObject jsonO1;
+                            JSONObject jsonObject;
                             ModelWithdraw modelWithdraw;
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                jsonO1 = jsonArray.getJSONObject(i);
+                                jsonObject = jsonArray.getJSONObject(i);
                                 modelWithdraw = new ModelWithdraw();
                                 modelWithdraw.setTypeContent(1);
                                 // Rows are numbered from 1. For example, the third JSON object
                                 // gets count 3.
                                 modelWithdraw.setCount(i + 1);
-                                modelWithdraw.setBank(jsonO1.getString("bank_name"));
-                                modelWithdraw.setNumOfBank(jsonO1.getString("withdrawal_account"));
-                                modelWithdraw.setDate(jsonO1.getString("date_save"));
-                                modelWithdraw.setTime(jsonO1.getString("time_save"));
-                                modelWithdraw.setYod(jsonO1.getString("amount"));
+                                modelWithdraw.setBank(jsonObject.getString("bank_name"));
+                                modelWithdraw.setNumOfBank(jsonObject.getString("withdrawal_account"));
+                                modelWithdraw.setDate(jsonObject.getString("date_save"));
+                                modelWithdraw.setTime(jsonObject.getString("time_save"));
+                                modelWithdraw.setYod(jsonObject.getString("amount"));
                                 // The status is read as an int, unlike the other fields. A missing
                                 // key or non-numeric value throws, and rows parsed before that
                                 // point stay in the list.
-                                modelWithdraw.setStatus(jsonO1.getInt("status"));
-                                modelWithdraw.setMsg(jsonO1.getString("msg"));
+                                modelWithdraw.setStatus(jsonObject.getInt("status"));
+                                modelWithdraw.setMsg(jsonObject.getString("msg"));
                                 dataSet.add(modelWithdraw);
                                 customAdapterWithdraw.notifyDataSetChanged();
                             }
@@ -359,7 +359,7 @@ public class FragmentWithdraw extends Fragment {
     /**
      * Submits a withdrawal request with the entered amount.
      */
-    private void onSetDeposit() {
+    private void onSetWithdraw() {
         if (allCommand.isConnectingToInternet(getActivity())) {
             new AsyncTask<String, Void, String>() {
 
@@ -380,15 +380,14 @@ public class FragmentWithdraw extends Fragment {
                 protected String doInBackground(String... params) {
                     String data = "";
                     try {
-                        JSONObject jSON = new JSONObject();
+                        JSONObject body = new JSONObject();
                         // The request body is JSON with the keys mid, amount and lang, posted to
                         // setWithdraw.php.
-                        jSON.put("mid", mid.toString().trim());
-                        jSON.put("amount", yod);
-                        jSON.put("lang", keyLanguage);
-                        String json = jSON.toString();
+                        body.put("mid", mid.trim());
+                        body.put("amount", yod);
+                        body.put("lang", keyLanguage);
                         String urlPath = urlServer + "setWithdraw.php";
-                        data = allCommand.POST_OK_HTTP_SendData(urlPath, json);
+                        data = allCommand.POST_OK_HTTP_SendData(urlPath, body.toString());
                     } catch (Exception e) {
                         onShowLogCat("***Err***", "set Date From Server " + e.getMessage());
                     }
@@ -399,16 +398,16 @@ public class FragmentWithdraw extends Fragment {
                 protected void onPostExecute(String result) {
                     try {
                         onShowLogCat("Data set withdraw", result);
-                        JSONObject jsonO = new JSONObject(allCommand.coverStringFromServerOne(result.toString()));
+                        JSONObject jsonObject = new JSONObject(allCommand.coverStringFromServerOne(result));
                         // Status 1 clears the field and reloads the history with the spinner.
                         // Status 2 shows the server's message. Any other status gives no feedback;
                         // a failed request, whose response does not parse, shows the no-connection
                         // message.
-                        if (jsonO.getInt("status") == 1) {
+                        if (jsonObject.getInt("status") == 1) {
                             edYodWith.setText("");
                             getWithdraw(true);
-                        } else if (jsonO.getInt("status") == 2) {
-                            allCommand.showMessageOK(getActivity(), jsonO.getString("msg"), new DialogInterface.OnClickListener() {
+                        } else if (jsonObject.getInt("status") == 2) {
+                            allCommand.showMessageOK(getActivity(), jsonObject.getString("msg"), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.cancel();
@@ -441,14 +440,14 @@ public class FragmentWithdraw extends Fragment {
      */
     private void onCheckBank() {
         if (allCommand.getDataM1FromKey(getActivity(), "b_code_enc") != null &&
-                allCommand.getDataM1FromKey(getActivity(), "b_code_enc").toString().trim().length() > 3 &&
+                allCommand.getDataM1FromKey(getActivity(), "b_code_enc").trim().length() > 3 &&
                 allCommand.getDataM1FromKey(getActivity(), "m_b_name") != null &&
-                allCommand.getDataM1FromKey(getActivity(), "m_b_name").toString().trim().length() > 0) {
+                allCommand.getDataM1FromKey(getActivity(), "m_b_name").trim().length() > 0) {
             lnGroupWithToBank.setVisibility(View.VISIBLE);
             vBorder1.setVisibility(View.VISIBLE);
             // setBackground exists only from API 16. Older versions need the earlier
             // setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 lnAmountWithdraw.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bg_with_title_center));
             } else {
                 lnAmountWithdraw.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_with_title_center));
@@ -465,7 +464,7 @@ public class FragmentWithdraw extends Fragment {
         } else {
             lnGroupWithToBank.setVisibility(View.GONE);
             vBorder1.setVisibility(View.GONE);
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 lnAmountWithdraw.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bg_with_title_top));
             } else {
                 lnAmountWithdraw.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_with_title_top));
