@@ -64,8 +64,8 @@ public class FragmentListBillAll extends Fragment {
     private String sId = "";
 
     public static FragmentListBillAll newInstance() {
-        FragmentListBillAll fagACBill = new FragmentListBillAll();
-        return fagACBill;
+        FragmentListBillAll fragment = new FragmentListBillAll();
+        return fragment;
     }
 
     @Override
@@ -131,7 +131,7 @@ public class FragmentListBillAll extends Fragment {
         // false before the fetch starts.
         if (bCheckBeginLoad) {
             bCheckBeginLoad = false;
-            if (!sIdDate.toString().trim().equals(allCommand.getStringShare(getActivity(), keyLang.getNo_date_bill(), "")) && sIdDate.length() > 0) {
+            if (!sIdDate.trim().equals(allCommand.getStringShare(getActivity(), keyLang.getNo_date_bill(), "")) && sIdDate.length() > 0) {
                 avLoadBillAll.setVisibility(View.VISIBLE);
                 onGetDataBill();
             }
@@ -222,9 +222,9 @@ public class FragmentListBillAll extends Fragment {
                 onShowLogCat("Data Event Bus", event.getKeyEvent() + " : " + event.getNameEvent());
                 // A bill request fetches again only when the date actually changes. The same date
                 // sent twice is ignored.
-                if (!sIdDate.toString().trim().equals(event.getDate())) {
+                if (!sIdDate.trim().equals(event.getDate())) {
                     sIdDate = event.getDate();
-                    if (!sIdDate.toString().trim().equals(allCommand.getStringShare(getActivity(), keyLang.getNo_date_bill(), "")) && sIdDate.length() > 0) {
+                    if (!sIdDate.trim().equals(allCommand.getStringShare(getActivity(), keyLang.getNo_date_bill(), "")) && sIdDate.length() > 0) {
                         avLoadBillAll.setVisibility(View.VISIBLE);
                         onGetDataBill();
                     }
@@ -291,7 +291,7 @@ public class FragmentListBillAll extends Fragment {
     private void onGetDataBill() {
         // The same date guard runs here as at every caller, so a request is never sent for an
         // empty date or for the stored "no date" marker.
-        if (allCommand.isConnectingToInternet(getActivity()) && !sIdDate.toString().trim().equals(allCommand.getStringShare(getActivity(), keyLang.getNo_date_bill(), "")) && sIdDate.length() > 0) {
+        if (allCommand.isConnectingToInternet(getActivity()) && !sIdDate.trim().equals(allCommand.getStringShare(getActivity(), keyLang.getNo_date_bill(), "")) && sIdDate.length() > 0) {
 
             // The old rows are cleared before the request starts, so the list stays empty while
             // the load is running, and also after a failed or short response.
@@ -372,15 +372,15 @@ public class FragmentListBillAll extends Fragment {
                             // interleaves them.
                             for (int i = 0; i < arrBillId.size(); i++) {
 
-                                int count = 0;
+                                int color = 0;
 
                                 // Even groups get colour 0 and odd groups colour 1, so rows
                                 // alternate shading per bill rather than per row. Example: ids A,
                                 // B, A give rows A, A in colour 0, then B in colour 1.
                                 if (i % 2 == 0) {
-                                    count = 0;
+                                    color = 0;
                                 } else {
-                                    count = 1;
+                                    color = 1;
                                 }
 
                                 // The last id takes the final array entry as a type 2 row with an
@@ -402,14 +402,14 @@ public class FragmentListBillAll extends Fragment {
                                     mBill.setNtotal(jsonObject.getString("Ntotal"));
                                     mBill.setNno(jsonObject.getString("Nno"));
                                     mBill.setNhf(jsonObject.getString("Nhf"));
-                                    mBill.setnColor(count);
+                                    mBill.setnColor(color);
 
                                     dataSet.add(mBill);
                                     customAdapterBill.notifyDataSetChanged();
                                 } else {
                                     for (int j = 0; j < data.length(); j++) {
                                         jsonObject = data.getJSONObject(j);
-                                        if (jsonObject.getString("Nid").toString().trim().equals(arrBillId.get(i))) {
+                                        if (jsonObject.getString("Nid").trim().equals(arrBillId.get(i))) {
 
                                             mBill = new ModelBillAll();
                                             mBill.setTypecontent(1);
@@ -427,7 +427,7 @@ public class FragmentListBillAll extends Fragment {
                                             mBill.setNtotal(jsonObject.getString("Ntotal"));
                                             mBill.setNno(jsonObject.getString("Nno"));
                                             mBill.setNhf(jsonObject.getString("Nhf"));
-                                            mBill.setnColor(count);
+                                            mBill.setnColor(color);
 
                                             dataSet.add(mBill);
                                             customAdapterBill.notifyDataSetChanged();
