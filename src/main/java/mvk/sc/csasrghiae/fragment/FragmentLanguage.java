@@ -163,7 +163,7 @@ public class FragmentLanguage extends Fragment {
                 // Tapping the language already stored does nothing, so no request is sent and the
                 // activity is not restarted. The tapped language is stored only once its file has
                 // loaded, so a failed change can be tapped again.
-                if (!allCommand.getStringShare(getActivity(), Utils.SHARE_KEY_LANGUAGE, "").toString().trim().equals(keys)) {
+                if (!allCommand.getStringShare(getActivity(), Utils.SHARE_KEY_LANGUAGE, "").trim().equals(keys)) {
                     // Each row is replaced with a fresh copy carrying only the tapped position as
                     // checked, so exactly one row shows as selected.
                     for (int i = 0; i < dataSet.size(); i++) {
@@ -210,8 +210,8 @@ public class FragmentLanguage extends Fragment {
                         @Override
                         protected void onPostExecute(String s) {
                             try {
-                                onShowLogCat("data", s.toString().trim());
-                                JSONObject jsonObject = new JSONObject(allCommand.coverStringFromServerOne(s.toString().trim()));
+                                onShowLogCat("data", s.trim());
+                                JSONObject jsonObject = new JSONObject(allCommand.coverStringFromServerOne(s.trim()));
                                 // Each server field is stored under the key name from
                                 // ModelKeyLang; a missing field throws, which skips the remaining
                                 // saves, the language key and the restart, and tells the user.
@@ -306,8 +306,8 @@ public class FragmentLanguage extends Fragment {
                 // the recreated screen, which loads them again.
                 if (getActivity() == null) return;
                 try {
-                    onShowLogCat("data", s.toString().trim());
-                    JSONArray jsonArray = new JSONArray(allCommand.coverStringFromServerTwo(s.toString().trim()));
+                    onShowLogCat("data", s.trim());
+                    JSONArray jsonArray = new JSONArray(allCommand.coverStringFromServerTwo(s.trim()));
                     String keys = allCommand.getStringShare(getActivity(), Utils.SHARE_KEY_LANGUAGE, Utils.KEY_LANG);
                     // Rows are appended to dataSet, so callers must clear it first to avoid
                     // duplicates.
@@ -321,7 +321,7 @@ public class FragmentLanguage extends Fragment {
                         modelLanguage.setFile(jsonObject.getString("files"));
                         // Marks as checked the row whose key matches the stored language, or
                         // Utils.KEY_LANG when none is stored.
-                        if (keys.toString().trim().equals(jsonObject.getString("keys"))) {
+                        if (keys.trim().equals(jsonObject.getString("keys"))) {
                             modelLanguage.setCheck(true);
                         } else {
                             modelLanguage.setCheck(false);
