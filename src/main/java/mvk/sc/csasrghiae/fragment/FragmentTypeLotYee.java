@@ -183,16 +183,16 @@ public class FragmentTypeLotYee extends Fragment {
                 allCommand.saveStringShare(getActivity(), Utils.SHARE_OPEN_CLOSE, allCommand.onCheckClosePlayLot(SelectTime));
 
                 //เข็ดใหญ่
-                String WhichSetPay = allCommand.getStringShare(getActivity(),Utils.SHARE_SET_HUN_PAY,Utils.KEY_DEF_SET_HUN_PAY);
-                allCommand.saveStringShare(getActivity(),Utils.SHARE_SET_HUN_PAY,WhichSetPay);
+                String whichSetPay = allCommand.getStringShare(getActivity(),Utils.SHARE_SET_HUN_PAY,Utils.KEY_DEF_SET_HUN_PAY);
+                allCommand.saveStringShare(getActivity(),Utils.SHARE_SET_HUN_PAY,whichSetPay);
                 String pay = "";
                 // Only the values "1", "2" and "3" select a pay key. Any other value leaves pay
                 // empty, and that empty value is saved to all five big-play keys.
-                if(WhichSetPay.toString().equals("1")){
+                if(whichSetPay.equals("1")){
                     pay = allCommand.getDataM1FromKey(getActivity(),"m_lotto_hun_pay1");
-                } else if(WhichSetPay.toString().equals("2")){
+                } else if(whichSetPay.equals("2")){
                     pay = allCommand.getDataM1FromKey(getActivity(),"m_lotto_hun_pay2");
-                } else if(WhichSetPay.toString().equals("3")){
+                } else if(whichSetPay.equals("3")){
                     pay = allCommand.getDataM1FromKey(getActivity(),"m_lotto_hun_pay3");
                 }
 
@@ -234,15 +234,15 @@ public class FragmentTypeLotYee extends Fragment {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                long getTimeStamp = getTimeStamp();
+                long timeStamp = getTimeStamp();
                 for (int i = 0; i < dataSet.size(); i++) {
                     if (dataSet.get(i).getTypecontent() == 2) {
                         // z_close is in epoch seconds, so it is multiplied by 1000 before building
                         // the Date; for example 1700000000 becomes 1700000000000 ms.
-                        long GetCloseTime = Long.parseLong(dataSet.get(i).getzClose());
+                        long closeSeconds = Long.parseLong(dataSet.get(i).getzClose());
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                        Date date = new Date(GetCloseTime * 1000);
-                        String data = simpleDateFormat.format(date);
+                        Date date = new Date(closeSeconds * 1000);
+                        String closeDateTime = simpleDateFormat.format(date);
 
                         // A fresh model replaces the old one at the same index, copying every
                         // field and recomputing only the countdown text and the time status.
@@ -255,20 +255,20 @@ public class FragmentTypeLotYee extends Fragment {
                         mTypeLot.setzCloseTime(dataSet.get(i).getzCloseTime());
                         mTypeLot.setzZone(dataSet.get(i).getzZone());
                         mTypeLot.setzRob(dataSet.get(i).getzRob());
-                        String JTime = getCountDateTime(data, dataSet.get(i).getzCloseTime());
-                        mTypeLot.setzTime(JTime);
+                        String countTime = getCountDateTime(closeDateTime, dataSet.get(i).getzCloseTime());
+                        mTypeLot.setzTime(countTime);
                         // "00 : 00 : 00" is the text getCountDateTime() returns once the close
                         // time has passed, so the item is marked closed ("0") without checking the
                         // timestamp again.
-                        if (JTime.toString().trim().equals("00 : 00 : 00")) {
+                        if (countTime.trim().equals("00 : 00 : 00")) {
                             mTypeLot.setzStatusTime("0");
                         } else {
-                            mTypeLot.setzStatusTime(checkStatusTime(getTimeStamp, dataSet.get(i).getzClose()));
+                            mTypeLot.setzStatusTime(checkStatusTime(timeStamp, dataSet.get(i).getzClose()));
                         }
                         dataSet.set(i, mTypeLot);
                         // move a closed first item to the end of the list
                         if (dataSet.size() > 0) {
-                            if (dataSet.get(0).getzStatusTime().toString().trim().equals("0")) {
+                            if (dataSet.get(0).getzStatusTime().trim().equals("0")) {
                                 dataSet.add(dataSet.get(0));
                                 dataSet.remove(0);
                             }
@@ -372,9 +372,9 @@ public class FragmentTypeLotYee extends Fragment {
                 // the recreated screen, which loads them again.
                 if (getActivity() == null) return;
                 try {
-                    onShowLogCat("data", sData.toString());
-                    JSONArray jArrayResTypeLot = new JSONArray(allCommand.coverStringFromServerTwo(sData.toString()));
-                    long getTimeStamp = getTimeStamp();
+                    onShowLogCat("data", sData);
+                    JSONArray jArrayResTypeLot = new JSONArray(allCommand.coverStringFromServerTwo(sData));
+                    long timeStamp = getTimeStamp();
                     for (int i = 0; i < jArrayResTypeLot.length(); i++) {
                         JSONObject jObjectResLot = jArrayResTypeLot.getJSONObject(i);
                         // The header shows the block_name of the last block in the response,
@@ -383,10 +383,10 @@ public class FragmentTypeLotYee extends Fragment {
                         JSONArray jArrayLotGroup = new JSONArray(allCommand.coverStringFromServerTwo(jObjectResLot.getString("block_list")));
                         for (int j = 0; j < jArrayLotGroup.length(); j++) {
                             JSONObject jObjectLotGroup = jArrayLotGroup.getJSONObject(j);
-                            long GetCloseTime = Long.parseLong(jObjectLotGroup.getString("z_close"));
+                            long closeSeconds = Long.parseLong(jObjectLotGroup.getString("z_close"));
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                            Date date = new Date(GetCloseTime * 1000);
-                            String data = simpleDateFormat.format(date);
+                            Date date = new Date(closeSeconds * 1000);
+                            String closeDateTime = simpleDateFormat.format(date);
 
                             ModelTypeLot mTypeLot = new ModelTypeLot();
                             mTypeLot.setTypecontent(2);
@@ -399,11 +399,11 @@ public class FragmentTypeLotYee extends Fragment {
                             mTypeLot.setzZone(jObjectLotGroup.getString("z_zone"));
                             mTypeLot.setzRob(jObjectLotGroup.getString("z_rob"));
 
-                            String JTime = getCountDateTime(data,jObjectLotGroup.getString("z_close_time"));
-                            mTypeLot.setzTime(JTime);
+                            String countTime = getCountDateTime(closeDateTime,jObjectLotGroup.getString("z_close_time"));
+                            mTypeLot.setzTime(countTime);
                             // Items are appended to dataSet without clearing it first; onRefresh
                             // empties the list before it calls this method.
-                            mTypeLot.setzStatusTime(checkStatusTime(getTimeStamp,jObjectLotGroup.getString("z_close")));
+                            mTypeLot.setzStatusTime(checkStatusTime(timeStamp,jObjectLotGroup.getString("z_close")));
 
                             dataSet.add(mTypeLot);
 
@@ -447,11 +447,11 @@ public class FragmentTypeLotYee extends Fragment {
      * <day>  01 : 01 : 01". If the date cannot be parsed, the server's close-time text is returned
      * instead.
      */
-    private String getCountDateTime(String GetCloseCountDateTime ,String SetTime) {
+    private String getCountDateTime(String closeDateTime ,String closeTimeText) {
         String zCountTime = "";
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-            Date closeTime = dateFormat.parse(GetCloseCountDateTime);
+            Date closeTime = dateFormat.parse(closeDateTime);
             Date currentTime = new Date();
             // Once the close time has passed, the countdown is pinned at zero rather than going
             // negative.
@@ -477,7 +477,7 @@ public class FragmentTypeLotYee extends Fragment {
             }
         } catch (Exception e) {
             onShowLogCat("Error", "Check Date Time "+e.getMessage());
-            zCountTime = SetTime;
+            zCountTime = closeTimeText;
         }
         return zCountTime;
     }
@@ -494,10 +494,10 @@ public class FragmentTypeLotYee extends Fragment {
      * Returns "1" while the current second is at or before the close second, and "0" otherwise or
      * when zClose is empty.
      */
-    private String checkStatusTime(long getTimeStamp, String zClose) {
+    private String checkStatusTime(long timeStamp, String zClose) {
         String zStatus = "0";
-        if (String.valueOf(getTimeStamp).length() > 0 && zClose.length() > 0) {
-            if (getTimeStamp <= Long.parseLong(zClose)) {
+        if (String.valueOf(timeStamp).length() > 0 && zClose.length() > 0) {
+            if (timeStamp <= Long.parseLong(zClose)) {
                 zStatus = "1";
             }
         }
@@ -512,12 +512,12 @@ public class FragmentTypeLotYee extends Fragment {
         boolean isCountTime = false;
         for (int i = 0; i < dataSet.size(); i++) {
             if (dataSet.get(i).getTypecontent() == 2) {
-                if (dataSet.get(i).getzStatus().toString().trim().equals("1") && dataSet.get(i).getzStatusTime().toString().trim().equals("1")) {
+                if (dataSet.get(i).getzStatus().trim().equals("1") && dataSet.get(i).getzStatusTime().trim().equals("1")) {
                     isCountTime = true;
                     break;
                 }
             } else if (dataSet.get(i).getTypecontent() == 3) {
-                if ((dataSet.get(i).getzStatus().toString().trim().equals("1") && dataSet.get(i).getzStatusTime().toString().trim().equals("1")) || (dataSet.get(i).getzStatus2().toString().trim().equals("1") && dataSet.get(i).getzStatusTime2().toString().trim().equals("1"))) {
+                if ((dataSet.get(i).getzStatus().trim().equals("1") && dataSet.get(i).getzStatusTime().trim().equals("1")) || (dataSet.get(i).getzStatus2().trim().equals("1") && dataSet.get(i).getzStatusTime2().trim().equals("1"))) {
                     isCountTime = true;
                     break;
                 }
