@@ -165,22 +165,22 @@ public class MainActivityCus extends AppCompatActivity {
      * The tag is trimmed before comparing, so surrounding spaces still match; a tag that matches
      * no branch does nothing.
      */
-    private void onManagerFragment(String fragment){
+    private void onManagerFragment(String tag){
 
-        if (fragment.trim().equals(TAG_FAST)){
-            onShowPage(FragmentFastCus.newInstance(), fragment);
+        if (tag.trim().equals(TAG_FAST)){
+            onShowPage(FragmentFastCus.newInstance(), tag);
         }
-        else if (fragment.trim().equals(TAG_TREE_N)){
-            onShowPage(Fragment3NCus.newInstance(), fragment);
+        else if (tag.trim().equals(TAG_TREE_N)){
+            onShowPage(Fragment3NCus.newInstance(), tag);
         }
-        else if (fragment.trim().equals(TAG_SET_LOA)){
-            onShowPage(FragmentSetLaosCus.newInstance(), fragment);
+        else if (tag.trim().equals(TAG_SET_LOA)){
+            onShowPage(FragmentSetLaosCus.newInstance(), tag);
         }
-        else if (fragment.trim().equals(TAG_TWO)){
-            onShowPage(FragmentTwoCus.newInstance(), fragment);
+        else if (tag.trim().equals(TAG_TWO)){
+            onShowPage(FragmentTwoCus.newInstance(), tag);
         }
-        else if (fragment.trim().equals(TAG_LISTPLAY)){
-            onShowPage(FragmentListBillAll.newInstance(), fragment);
+        else if (tag.trim().equals(TAG_LISTPLAY)){
+            onShowPage(FragmentListBillAll.newInstance(), tag);
             // The bill list loads only when a date reaches it: ask for today's bills.
             ModelEvenBus event = new ModelEvenBus();
             event.setKeyEvent(Utils.KEY_GET_BILL);
@@ -188,20 +188,20 @@ public class MainActivityCus extends AppCompatActivity {
             event.setDate(new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date()));
             BusProvider.getInstance().post(event);
         }
-        else if (fragment.trim().equals(TAG_SPECIAL)){
-            onShowPage(FragmentMainSpecial.newInstance(), fragment);
+        else if (tag.trim().equals(TAG_SPECIAL)){
+            onShowPage(FragmentMainSpecial.newInstance(), tag);
         }
-        else if (fragment.trim().equals(TAG_NUM_CLICK)){
-            onShowPage(FragmentNumClick.newInstance(), fragment);
+        else if (tag.trim().equals(TAG_NUM_CLICK)){
+            onShowPage(FragmentNumClick.newInstance(), tag);
         }
-        else if (fragment.trim().equals(TAG_LANGUAGE)){
-            onShowPage(FragmentLanguage.newInstance(), fragment);
+        else if (tag.trim().equals(TAG_LANGUAGE)){
+            onShowPage(FragmentLanguage.newInstance(), tag);
         }
-        else if (fragment.trim().equals(TAG_TYPELOT)){
-            onShowPage(FragmentTypeLotYee.newInstance(), fragment);
+        else if (tag.trim().equals(TAG_TYPELOT)){
+            onShowPage(FragmentTypeLotYee.newInstance(), tag);
         }
-        else if (fragment.trim().equals(TAG_DEPWITH)){
-            onShowPage(FragmentWithdraw.newInstance(), fragment);
+        else if (tag.trim().equals(TAG_DEPWITH)){
+            onShowPage(FragmentWithdraw.newInstance(), tag);
         }
     }
 
