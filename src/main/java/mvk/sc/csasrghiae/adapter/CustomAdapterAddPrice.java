@@ -247,7 +247,7 @@ public class CustomAdapterAddPrice extends RecyclerView.Adapter<RecyclerView.Vie
                 } else {
                     // onCheckNumber returns 2 when the digits do not fit an int, so the last
                     // typed character is dropped where it was typed to keep the value in range.
-                    String str = new String(et.getText().toString());
+                    String str = et.getText().toString();
                     //เช็คจำนวน ตั้งแต่ 2,147,000,000 ( หลัก พันล้าน )
                     if (onCheckNumber(et.getText().toString()) == 2) {
                         et.setText(str.substring(0, start + count - 1) + str.substring(start + count));

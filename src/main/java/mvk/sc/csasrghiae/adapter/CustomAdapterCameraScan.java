@@ -159,7 +159,7 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
                     try {
                         // This puts the caret at the end of the restored text. A bad index is
                         // swallowed so binding still completes.
-                        contentTypeList.edNumScan.setSelection(object.getNum().trim().toString().length());
+                        contentTypeList.edNumScan.setSelection(object.getNum().trim().length());
                     } catch (Exception e) {
                     }
                 } else  {
@@ -167,7 +167,7 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
                 }
                 if(object.getOn() != null && object.getOn().length() > 0) {
                     try {
-                        contentTypeList.edTongScan.setSelection(object.getOn().trim().toString().length());
+                        contentTypeList.edTongScan.setSelection(object.getOn().trim().length());
                     } catch (Exception e) {
                     }
                 } else  {
@@ -175,7 +175,7 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
                 }
                 if(object.getDown() != null && object.getDown().length() > 0) {
                     try {
-                        contentTypeList.edDownScan.setSelection(object.getDown().trim().toString().length());
+                        contentTypeList.edDownScan.setSelection(object.getDown().trim().length());
                     } catch (Exception e) {
                     }
                 } else  {
@@ -183,7 +183,7 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
                 }
                 if(object.getTod() != null && object.getTod().length() > 0) {
                     try {
-                        contentTypeList.edTodScan.setSelection(object.getTod().trim().toString().length());
+                        contentTypeList.edTodScan.setSelection(object.getTod().trim().length());
                     } catch (Exception e) {
                     }
                 } else  {
@@ -338,7 +338,7 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
      */
     private void onSetMaxLengthNumber(EditText edNumscan) {
         int textLength = 0;
-        if(getZonSelect().toString().trim().equals(Utils.ZONE_LOT_LAO)) {
+        if(getZonSelect().trim().equals(Utils.ZONE_LOT_LAO)) {
             textLength = 4;
         } else {
             textLength = 3;
@@ -435,7 +435,7 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
                     et.setText("");
                     check_0 = true;
                 } else {
-                    String strNowValue = new String(et.getText().toString());
+                    String strNowValue = et.getText().toString();
 
                     // onCheckValueNum returns 2 when the comma-stripped text is not an int, such
                     // as "1.5" or a value beyond the int range. The last typed character is then
@@ -556,7 +556,7 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
                     et.setText("");
                     check_0 = true;
                 } else {
-                    String strNowValue = new String(et.getText().toString());
+                    String strNowValue = et.getText().toString();
 
                     if (onCheckValueNum(et.getText().toString()) == 2) {
                         et.setText(strNowValue.substring(0, start + count - 1) + strNowValue.substring(start + count));
@@ -663,7 +663,7 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
                     et.setText("");
                     check_0 = true;
                 } else {
-                    String strNowValue = new String(et.getText().toString());
+                    String strNowValue = et.getText().toString();
 
                     if (onCheckValueNum(et.getText().toString()) == 2) {
                         et.setText(strNowValue.substring(0, start + count - 1) + strNowValue.substring(start + count));
@@ -746,10 +746,7 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
             int num_c = 0;
 
             try {
-                String mainString = new String(value);
-                String last = mainString.replace(",", "");
-
-                num_c = Integer.parseInt(last);
+                num_c = Integer.parseInt(value.replace(",", ""));
             } catch (Exception e) {
                 Log.e("*** Err ***", "Err onCheckValueNum " + e.getMessage());
                 return 2;

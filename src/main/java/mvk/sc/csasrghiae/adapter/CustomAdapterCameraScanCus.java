@@ -97,7 +97,7 @@ public class CustomAdapterCameraScanCus extends RecyclerView.Adapter<RecyclerVie
                 // range.
                 if (item.getNum() != null && item.getNum().length() > 0) {
                     try {
-                        ((ContentTypeList) viewHolder).edNumScan.setSelection(item.getNum().trim().toString().length());
+                        ((ContentTypeList) viewHolder).edNumScan.setSelection(item.getNum().trim().length());
                     } catch (Exception e) {
                     }
                 } else
@@ -105,7 +105,7 @@ public class CustomAdapterCameraScanCus extends RecyclerView.Adapter<RecyclerVie
 
                 if (item.getOn() != null && item.getOn().length() > 0) {
                     try {
-                        ((ContentTypeList) viewHolder).edTongScan.setSelection(item.getOn().trim().toString().length());
+                        ((ContentTypeList) viewHolder).edTongScan.setSelection(item.getOn().trim().length());
                     } catch (Exception e) {
                     }
                 } else
@@ -113,7 +113,7 @@ public class CustomAdapterCameraScanCus extends RecyclerView.Adapter<RecyclerVie
 
                 if (item.getDown() != null && item.getDown().length() > 0) {
                     try {
-                        ((ContentTypeList) viewHolder).edDownScan.setSelection(item.getDown().trim().toString().length());
+                        ((ContentTypeList) viewHolder).edDownScan.setSelection(item.getDown().trim().length());
                     } catch (Exception e) {
                     }
                 } else
@@ -121,7 +121,7 @@ public class CustomAdapterCameraScanCus extends RecyclerView.Adapter<RecyclerVie
 
                 if (item.getTod() != null && item.getTod().length() > 0) {
                     try {
-                        ((ContentTypeList) viewHolder).edTodScan.setSelection(item.getTod().trim().toString().length());
+                        ((ContentTypeList) viewHolder).edTodScan.setSelection(item.getTod().trim().length());
                     } catch (Exception e) {
                     }
                 } else
@@ -333,7 +333,7 @@ public class CustomAdapterCameraScanCus extends RecyclerView.Adapter<RecyclerVie
                     et.setText("");
                     skipFormat = true;
                 } else {
-                    String text = new String(et.getText().toString());
+                    String text = et.getText().toString();
                     // onCheckValueNum returns 2 when the comma-stripped text is not a whole int,
                     // such as a decimal point, a letter or a value above Integer.MAX_VALUE; the
                     // last typed character is then dropped where it was typed.
@@ -462,7 +462,7 @@ public class CustomAdapterCameraScanCus extends RecyclerView.Adapter<RecyclerVie
                     et.setText("");
                     skipFormat = true;
                 } else {
-                    String text = new String(et.getText().toString());
+                    String text = et.getText().toString();
                     int numCheckVal = onCheckValueNum(et.getText().toString());
                     if (numCheckVal == 2) {
                         et.setText(text.substring(0, start + count - 1) + text.substring(start + count));
@@ -559,7 +559,7 @@ public class CustomAdapterCameraScanCus extends RecyclerView.Adapter<RecyclerVie
                     et.setText("");
                     skipFormat = true;
                 } else {
-                    String text = new String(et.getText().toString());
+                    String text = et.getText().toString();
                     int numCheckVal = onCheckValueNum(et.getText().toString());
                     if (numCheckVal == 2) {
                         et.setText(text.substring(0, start + count - 1) + text.substring(start + count));
@@ -820,7 +820,7 @@ public class CustomAdapterCameraScanCus extends RecyclerView.Adapter<RecyclerVie
     private void onSetMaxLengthNumber(CustomEditText ed) {
         int limit = 3;
 
-        if (getZonSelect().toString().trim().equals(Utils.ZONE_LOT_LAO)) {
+        if (getZonSelect().trim().equals(Utils.ZONE_LOT_LAO)) {
             limit = 4;
         }
 
@@ -845,7 +845,7 @@ public class CustomAdapterCameraScanCus extends RecyclerView.Adapter<RecyclerVie
         if (text.length() > 0) {
             int i = 0;
             try {
-                i = Integer.parseInt(new String(text).replace(",", ""));
+                i = Integer.parseInt(text.replace(",", ""));
             } catch (Exception err) {
                 Log.e("*** Err ***", "Err onCheckValueNum " + err.getMessage());
                 return 2;
