@@ -38,9 +38,7 @@ public class CustomAdapterBill extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int getItemViewType(int position) {
         // The stored typecontent is passed straight through as the RecyclerView view type, so it
         // must be 1 or 2 to match a case in onCreateViewHolder.
-        int typeContent = mDataSet.get(position).getTypecontent();
-
-        return typeContent;
+        return mDataSet.get(position).getTypecontent();
     }
 
     @Override

@@ -41,9 +41,7 @@ public class CustomAdapterBillAll extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemViewType(int position) {
         // typecontent is used as the view type directly and must be 1 or 2 to get a holder.
-        int typeContent = mDataSet.get(position).getTypecontent();
-
-        return typeContent;
+        return mDataSet.get(position).getTypecontent();
     }
 
     @Override

@@ -327,9 +327,8 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
      * constructor. A true flag means the field stays open. A non-numeric or out-of-range value
      * throws.
      */
-    private boolean isCloseLot(String position) {
-        boolean check = arrCheckCloseScan[Integer.parseInt(position)];
-        return check;
+    private boolean isCloseLot(String typeLot) {
+        return arrCheckCloseScan[Integer.parseInt(typeLot)];
     }
 
     /**

@@ -74,11 +74,10 @@ public class CustomAdapterChild extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         ModelChild child = mDataSet.get(position);
 
-        int typeContext = holder.getItemViewType();
-        switch (typeContext) {
+        switch (holder.getItemViewType()) {
             case 1:
-                ContentTitle content = (ContentTitle) holder;
-                content.tvNumClickType.setText(child.getTitle());
+                ContentTitle title = (ContentTitle) holder;
+                title.tvNumClickType.setText(child.getTitle());
                 break;
             case 2:
                 ContentBody body = (ContentBody) holder;
@@ -88,8 +87,7 @@ public class CustomAdapterChild extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // Stripes alternate by adapter position, not by row number, so title rows shift
                 // the pattern of the number rows after them.
-                int rmd = position % 2;
-                if (rmd == 1) {
+                if (position % 2 == 1) {
                     body.lnItemClickNumList.setBackgroundColor(mContent.getResources().getColor(R.color.bg_list_num_click_i));
                 } else {
                     body.lnItemClickNumList.setBackgroundColor(mContent.getResources().getColor(R.color.bg_list_num_click_ii));

@@ -66,8 +66,7 @@ public class CustomAdapterDep extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         ModelDep dep = mDataSet.get(position);
 
-        int typeContext = holder.getItemViewType();
-        switch (typeContext) {
+        switch (holder.getItemViewType()) {
             case 1:
 
                 ContentTypeBody body = (ContentTypeBody) holder;

@@ -67,8 +67,7 @@ public class CustomAdapterDeposit extends RecyclerView.Adapter<RecyclerView.View
 
         ModelDeposit deposit = mDataSet.get(position);
 
-        int typeContext = holder.getItemViewType();
-        switch (typeContext) {
+        switch (holder.getItemViewType()) {
             case 1:
 
                 ContentTypeBody body = (ContentTypeBody) holder;

@@ -78,8 +78,7 @@ public class CustomAdapterDetailBill extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         ModelDetailBill bill = mDataSet.get(position);
-        int typeContext = holder.getItemViewType();
-        switch (typeContext) {
+        switch (holder.getItemViewType()) {
             case 1:
                 ContentTypeBody body = (ContentTypeBody) holder;
                 body.tvTypeBodyDetail.setText(bill.getNtype());

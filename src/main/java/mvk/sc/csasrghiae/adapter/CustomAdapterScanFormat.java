@@ -50,8 +50,7 @@ public class CustomAdapterScanFormat extends RecyclerView.Adapter<RecyclerView.V
                 // attachToRoot is false because RecyclerView attaches the row to the parent
                 // itself.
                 View vBodyScanFormat = inflater.inflate(R.layout.item_scan_format, parent, false);
-                RecyclerView.ViewHolder vhBodyScanFormat = new ContentTypeBody(vBodyScanFormat);
-                return vhBodyScanFormat;
+                return new ContentTypeBody(vBodyScanFormat);
             default:
                 return null;
         }
