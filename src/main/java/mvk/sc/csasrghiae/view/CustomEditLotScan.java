@@ -213,7 +213,7 @@ public class CustomEditLotScan extends FrameLayout {
         onSetMaxEnter();
         onSetNo();
         onAddTextChangedListener();
-        onClickBackLot();
+        onClickAddRow();
 
         // Focusing an amount field shows the popup for its current status, and losing focus hides
         // it. The other two fields behave the same way.
@@ -403,7 +403,7 @@ public class CustomEditLotScan extends FrameLayout {
         });
     }
 
-    private void onClickBackLot() {
+    private void onClickAddRow() {
         imgAddRowScanCus.setOnClickListener(view -> {
             ModelEvenBus modelEvenBus = new ModelEvenBus();
             modelEvenBus.setKeyEvent(Utils.KEY_ADD_ROW_SCAN);
