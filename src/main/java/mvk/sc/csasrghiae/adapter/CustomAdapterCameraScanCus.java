@@ -52,18 +52,18 @@ public class CustomAdapterCameraScanCus extends RecyclerView.Adapter<RecyclerVie
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater layoutInflaterAndroid = LayoutInflater.from(viewGroup.getContext());
         // Only view type 1 is built; any other type returned by the model gives a null holder,
         // which RecyclerView rejects.
-        switch (i) {
+        switch (viewType) {
             case 1: {
-                View item_list_camera_scan = layoutInflaterAndroid.inflate(R.layout.item_list_camera_scan, viewGroup, false);
+                View view = layoutInflaterAndroid.inflate(R.layout.item_list_camera_scan, viewGroup, false);
                 // Each holder gets its own watcher and focus instances. The On, Down and Tod ones
                 // are bound to this holder's fields through onFirst, so they always edit the same
                 // views while the row they point at changes with each bind.
-                viewHolder = new ContentTypeList(item_list_camera_scan, new CustomEditTextListenerNum(), new CustomEditTextListenerOn(), new CustomEditTextListenerDown(), new CustomEditTextListenerTod(), new CustomEditTextFocusOn(), new CustomEditTextFocusDown(), new CustomEditTextFocusTod());
+                viewHolder = new ContentTypeList(view, new CustomEditTextListenerNum(), new CustomEditTextListenerOn(), new CustomEditTextListenerDown(), new CustomEditTextListenerTod(), new CustomEditTextFocusOn(), new CustomEditTextFocusDown(), new CustomEditTextFocusTod());
             }
             break;
         }

@@ -178,12 +178,12 @@ public class CustomEditLaoSet extends FrameLayout {
     private void onAddTextChangedListener() {
         edNumSetLoa.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The zone is reread on every keystroke. Outside ZONE_LOT_LAO any edit closes the
                 // field; since KEY_CLOSE disables it, the first change also blocks further typing.
                 if (getZonSelect().trim().equals(Utils.ZONE_LOT_LAO)) {
@@ -254,9 +254,9 @@ public class CustomEditLaoSet extends FrameLayout {
         return allCommand.getStringShare(getContext(), Utils.SHARE_SELECT_ZONE, Utils.ZONE_LOT);
     }
 
-    private boolean isCloseLot(String typeTangLotCloseLotteryModel) {
+    private boolean isCloseLot(String typeLot) {
         // The type string must parse as an int and must be within the array bounds, otherwise this
         // throws.
-        return arrCheckCloseScan[Integer.parseInt(typeTangLotCloseLotteryModel)];
+        return arrCheckCloseScan[Integer.parseInt(typeLot)];
     }
 }

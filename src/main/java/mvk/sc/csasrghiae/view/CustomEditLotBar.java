@@ -250,8 +250,8 @@ public class CustomEditLotBar extends FrameLayout {
         return allCommand.getStringShare(getContext(), Utils.SHARE_SELECT_ZONE, Utils.ZONE_LOT);
     }
 
-    private boolean isCloseLot(String typeTangLotCloseLotteryModel) {
-        return arrCheckCloseBar[Integer.parseInt(typeTangLotCloseLotteryModel)];
+    private boolean isCloseLot(String typeLot) {
+        return arrCheckCloseBar[Integer.parseInt(typeLot)];
     }
 
     // เช็คว่าปิดระบบหรือไม่
@@ -286,12 +286,12 @@ public class CustomEditLotBar extends FrameLayout {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             Log.e("Checkkk", s.toString());
             // ถ้ายอดเท่ากับ 0 ให้แสดงช่องว่าง ""
             if (s.toString().equals("0") || s.toString().equals("00")) {
@@ -304,8 +304,8 @@ public class CustomEditLotBar extends FrameLayout {
                 // change dropped where it was typed. For example "1a2" becomes "12", with the
                 // cursor where the "a" was.
                 if (onCheckNumber(et.getText().toString()) == 2) {
-                    et.setText(cs.substring(0, i + i2 - 1) + cs.substring(i + i2));
-                    et.setSelection(Math.min(i + i2 - 1, et.getText().length()));
+                    et.setText(cs.substring(0, start + count - 1) + cs.substring(start + count));
+                    et.setSelection(Math.min(start + count - 1, et.getText().length()));
                     this.check_0 = true;
                 } else {
                     this.check_0 = false;
