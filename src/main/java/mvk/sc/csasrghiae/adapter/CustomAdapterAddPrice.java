@@ -211,7 +211,7 @@ public class CustomAdapterAddPrice extends RecyclerView.Adapter<RecyclerView.Vie
     private class CustomEditTextListenerYod implements TextWatcher {
 
         private DecimalFormat df, dfnd;
-        private boolean hasFractionalPart, check_0;
+        private boolean hasFractionalPart, skipFormat;
         private EditText et;
         private TextView tv;
         private int position;
@@ -235,7 +235,7 @@ public class CustomAdapterAddPrice extends RecyclerView.Adapter<RecyclerView.Vie
         }//end beforeTextChanged
 
         /**
-         * A field of just "0" or "00" is cleared, and check_0 stops afterTextChanged from
+         * A field of just "0" or "00" is cleared, and skipFormat stops afterTextChanged from
          * reformatting it.
          */
         @Override
@@ -243,7 +243,7 @@ public class CustomAdapterAddPrice extends RecyclerView.Adapter<RecyclerView.Vie
             try {
                 if (charSequence.toString().equals("0") || charSequence.toString().equals("00")) {
                     et.setText("");//Set สตริง 00 ออก เนื่องจาก ฟังก์ชั่น afterTextChanged จะหมายเลข 2 ออก
-                    check_0 = true;
+                    skipFormat = true;
                 } else {
                     // onCheckNumber returns 2 when the digits do not fit an int, so the last
                     // typed character is dropped where it was typed to keep the value in range.
@@ -252,10 +252,10 @@ public class CustomAdapterAddPrice extends RecyclerView.Adapter<RecyclerView.Vie
                     if (onCheckNumber(et.getText().toString()) == 2) {
                         et.setText(str.substring(0, start + count - 1) + str.substring(start + count));
                         et.setSelection(Math.min(start + count - 1, et.getText().length()));
-                        check_0 = true;
+                        skipFormat = true;
                     } else {
-                        check_0 = false;
-                    }//end check_0
+                        skipFormat = false;
+                    }//end skipFormat
                 }//end if 0
 
 
@@ -274,7 +274,7 @@ public class CustomAdapterAddPrice extends RecyclerView.Adapter<RecyclerView.Vie
 
         @Override
         public void afterTextChanged(Editable editable) {
-            if (!check_0) {
+            if (!skipFormat) {
                 // The listener is removed while it rewrites the text, because setText would
                 // otherwise call this method again. It is re-added at the end, also after errors.
                 et.removeTextChangedListener(this);
@@ -366,7 +366,7 @@ public class CustomAdapterAddPrice extends RecyclerView.Adapter<RecyclerView.Vie
                 }//end try catch
 
                 et.addTextChangedListener(this);
-            }//end check_0
+            }//end skipFormat
         }//end afterTextChanged
 
     }//end CustomEditTextListenerYod

@@ -404,7 +404,7 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
         private boolean hasFractionalPart;
 
         private EditText et;
-        private boolean check_0;
+        private boolean skipFormat;
         private int position;
 
         public void onFirst(EditText edittext) {
@@ -428,11 +428,11 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             try {
-                // A lone "0" or "00" is cleared at once. check_0 then skips reformatting in
+                // A lone "0" or "00" is cleared at once. skipFormat then skips reformatting in
                 // afterTextChanged for this change.
                 if (s.toString().equals("0") || s.toString().equals("00")) {
                     et.setText("");
-                    check_0 = true;
+                    skipFormat = true;
                 } else {
                     String strNowValue = et.getText().toString();
 
@@ -442,9 +442,9 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
                     if (onCheckValueNum(et.getText().toString()) == 2) {
                         et.setText(strNowValue.substring(0, start + count - 1) + strNowValue.substring(start + count));
                         et.setSelection(Math.min(start + count - 1, et.getText().length()));
-                        check_0 = true;
+                        skipFormat = true;
                     } else {
-                        check_0 = false;
+                        skipFormat = false;
                     }
                 }
 
@@ -480,7 +480,7 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
         @Override
         public void afterTextChanged(Editable s) {
             // When the text was cleared or trimmed in onTextChanged, it is left as is.
-            if (!check_0) {
+            if (!skipFormat) {
                 // The watcher is detached while it rewrites the text, so its own setText does not
                 // re-enter it. It is attached again at the end, even after a parse failure.
                 et.removeTextChangedListener(this);
@@ -529,7 +529,7 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
         private boolean hasFractionalPart;
 
         private EditText et;
-        private boolean check_0;
+        private boolean skipFormat;
         private int position;
 
         public void onFirst(EditText edittext) {
@@ -553,16 +553,16 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
             try {
                 if (s.toString().equals("0") || s.toString().equals("00")) {
                     et.setText("");
-                    check_0 = true;
+                    skipFormat = true;
                 } else {
                     String strNowValue = et.getText().toString();
 
                     if (onCheckValueNum(et.getText().toString()) == 2) {
                         et.setText(strNowValue.substring(0, start + count - 1) + strNowValue.substring(start + count));
                         et.setSelection(Math.min(start + count - 1, et.getText().length()));
-                        check_0 = true;
+                        skipFormat = true;
                     } else {
-                        check_0 = false;
+                        skipFormat = false;
                     }
                 }
 
@@ -594,7 +594,7 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
         @Override
         public void afterTextChanged(Editable s) {
             // The watcher is detached while reformatting to avoid recursion, then attached again.
-            if (!check_0) {
+            if (!skipFormat) {
                 et.removeTextChangedListener(this);
 
                 try {
@@ -636,7 +636,7 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
         private boolean hasFractionalPart;
 
         private EditText et;
-        private boolean check_0;
+        private boolean skipFormat;
         private int position;
 
         public void onFirst(EditText edittext) {
@@ -660,16 +660,16 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
             try {
                 if (s.toString().equals("0") || s.toString().equals("00")) {
                     et.setText("");
-                    check_0 = true;
+                    skipFormat = true;
                 } else {
                     String strNowValue = et.getText().toString();
 
                     if (onCheckValueNum(et.getText().toString()) == 2) {
                         et.setText(strNowValue.substring(0, start + count - 1) + strNowValue.substring(start + count));
                         et.setSelection(Math.min(start + count - 1, et.getText().length()));
-                        check_0 = true;
+                        skipFormat = true;
                     } else {
-                        check_0 = false;
+                        skipFormat = false;
                     }
                 }
 
@@ -701,7 +701,7 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
         @Override
         public void afterTextChanged(Editable s) {
             // The watcher is detached while reformatting to avoid recursion, then attached again.
-            if (!check_0) {
+            if (!skipFormat) {
                 et.removeTextChangedListener(this);
 
                 try {

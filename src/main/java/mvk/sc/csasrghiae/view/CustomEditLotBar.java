@@ -273,7 +273,7 @@ public class CustomEditLotBar extends FrameLayout {
         private EditText et;
         private int typeEnter;
         private boolean hasFractionalPart;
-        private boolean check_0;
+        private boolean skipFormat;
         private DecimalFormat df = new DecimalFormat("#,###.##");
         private DecimalFormat dfnd;
 
@@ -296,7 +296,7 @@ public class CustomEditLotBar extends FrameLayout {
             // ถ้ายอดเท่ากับ 0 ให้แสดงช่องว่าง ""
             if (s.toString().equals("0") || s.toString().equals("00")) {
                 et.setText("");
-                this.check_0 = true;
+                this.skipFormat = true;
             } else {
                 String cs = et.getText().toString();
                 // A value that does not parse as an int after commas are removed (a letter, a
@@ -306,9 +306,9 @@ public class CustomEditLotBar extends FrameLayout {
                 if (onCheckNumber(et.getText().toString()) == 2) {
                     et.setText(cs.substring(0, start + count - 1) + cs.substring(start + count));
                     et.setSelection(Math.min(start + count - 1, et.getText().length()));
-                    this.check_0 = true;
+                    this.skipFormat = true;
                 } else {
-                    this.check_0 = false;
+                    this.skipFormat = false;
                 }
             }
 
@@ -323,7 +323,7 @@ public class CustomEditLotBar extends FrameLayout {
 
         @Override
         public void afterTextChanged(Editable s) {
-            if (!this.check_0) {
+            if (!this.skipFormat) {
                 // The watcher is detached while setText runs so that its own edit does not
                 // re-enter it, and it is attached again after the try block.
                 et.removeTextChangedListener(this);

@@ -602,7 +602,7 @@ public class CustomEditLotScan extends FrameLayout {
         private DecimalFormat df = new DecimalFormat("#,###.##");
         private DecimalFormat dfnd;
 
-        private boolean check_0, hasFractionalPart;
+        private boolean skipFormat, hasFractionalPart;
 
         private EditText et;
 
@@ -618,7 +618,7 @@ public class CustomEditLotScan extends FrameLayout {
         }
 
         /**
-         * Runs before afterTextChanged. It decides through check_0 whether the formatting pass
+         * Runs before afterTextChanged. It decides through skipFormat whether the formatting pass
          * should run. A lone "0" or "00" is wiped, so an amount cannot start with zero.
          */
         public void onTextChanged(final CharSequence s, int start, int before, int count) {
@@ -626,7 +626,7 @@ public class CustomEditLotScan extends FrameLayout {
 
             if ((s.toString().equals("0")) || (s.toString().equals("00"))) {
                 et.setText("");
-                check_0 = true;
+                skipFormat = true;
             } else {
                 s_text = et.getText().toString();
 
@@ -637,9 +637,9 @@ public class CustomEditLotScan extends FrameLayout {
                 if (onCheckNumber(et.getText().toString()) == 2) {
                     et.setText(s_text.substring(0, start + count - 1) + s_text.substring(start + count));
                     et.setSelection(Math.min(start + count - 1, et.getText().length()));
-                    check_0 = true;
+                    skipFormat = true;
                 } else {
-                    check_0 = false;
+                    skipFormat = false;
                 }
             }
 
@@ -660,10 +660,10 @@ public class CustomEditLotScan extends FrameLayout {
          * Reformats the amount with grouping separators, e.g. "12345" becomes "12,345". The
          * listener removes itself first because setText would otherwise call this watcher again
          * and recurse. It re-adds itself at the end even when parsing fails. The whole step is
-         * skipped when onTextChanged has already cleared or trimmed the text (check_0 true).
+         * skipped when onTextChanged has already cleared or trimmed the text (skipFormat true).
          */
         public void afterTextChanged(final Editable s) {
-            if (!check_0) {
+            if (!skipFormat) {
                 et.removeTextChangedListener(this);
 
                 try {
