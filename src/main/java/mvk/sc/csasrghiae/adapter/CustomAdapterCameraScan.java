@@ -127,7 +127,7 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final ModelCameraScan object = mDataSet.get(position);
+        final ModelCameraScan item = mDataSet.get(position);
         switch (holder.getItemViewType()) {
             case 1:
                 ContentTypeList contentTypeList = (ContentTypeList) holder;
@@ -146,44 +146,44 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
 
                 // Num is set before the other fields. It is the only field whose watcher calls
                 // notifyItemChanged.
-                contentTypeList.edNumScan.setText(object.getNum());
+                contentTypeList.edNumScan.setText(item.getNum());
 
                 // The visible counter starts at 1, so position 0 shows "1.".
                 int count = position + 1;
                 contentTypeList.tvCountScan.setText(count + ".");
-                contentTypeList.edTongScan.setText(object.getOn());
-                contentTypeList.edDownScan.setText(object.getDown());
-                contentTypeList.edTodScan.setText(object.getTod());
+                contentTypeList.edTongScan.setText(item.getOn());
+                contentTypeList.edDownScan.setText(item.getDown());
+                contentTypeList.edTodScan.setText(item.getTod());
 
-                if(object.getNum() != null && object.getNum().length() > 0) {
+                if(item.getNum() != null && item.getNum().length() > 0) {
                     try {
                         // This puts the caret at the end of the restored text. A bad index is
                         // swallowed so binding still completes.
-                        contentTypeList.edNumScan.setSelection(object.getNum().trim().length());
+                        contentTypeList.edNumScan.setSelection(item.getNum().trim().length());
                     } catch (Exception e) {
                     }
                 } else  {
                     contentTypeList.edNumScan.setSelection(0);
                 }
-                if(object.getOn() != null && object.getOn().length() > 0) {
+                if(item.getOn() != null && item.getOn().length() > 0) {
                     try {
-                        contentTypeList.edTongScan.setSelection(object.getOn().trim().length());
+                        contentTypeList.edTongScan.setSelection(item.getOn().trim().length());
                     } catch (Exception e) {
                     }
                 } else  {
                     contentTypeList.edTongScan.setSelection(0);
                 }
-                if(object.getDown() != null && object.getDown().length() > 0) {
+                if(item.getDown() != null && item.getDown().length() > 0) {
                     try {
-                        contentTypeList.edDownScan.setSelection(object.getDown().trim().length());
+                        contentTypeList.edDownScan.setSelection(item.getDown().trim().length());
                     } catch (Exception e) {
                     }
                 } else  {
                     contentTypeList.edDownScan.setSelection(0);
                 }
-                if(object.getTod() != null && object.getTod().length() > 0) {
+                if(item.getTod() != null && item.getTod().length() > 0) {
                     try {
-                        contentTypeList.edTodScan.setSelection(object.getTod().trim().length());
+                        contentTypeList.edTodScan.setSelection(item.getTod().trim().length());
                     } catch (Exception e) {
                     }
                 } else  {
@@ -196,11 +196,11 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
 
                 // This runs after the texts are set, because it may clear them and disable the On,
                 // Down and Tod fields for the current Num length.
-                onCheckCloseLot(object.getNum(), contentTypeList.edTongScan, contentTypeList.edDownScan, contentTypeList.edTodScan, object.isCloseSmall());
+                onCheckCloseLot(item.getNum(), contentTypeList.edTongScan, contentTypeList.edDownScan, contentTypeList.edTodScan, item.isCloseSmall());
 
                 try {
-                    if ((object.getNum().length() <= 0 && (object.getOn().length() > 0 || object.getDown().length() > 0 || object.getTod().length() > 0)) ||
-                            (object.getNum().length() > 0 && (object.getOn().length() <= 0 && object.getDown().length() <= 0 && object.getTod().length() <= 0))) {
+                    if ((item.getNum().length() <= 0 && (item.getOn().length() > 0 || item.getDown().length() > 0 || item.getTod().length() > 0)) ||
+                            (item.getNum().length() > 0 && (item.getOn().length() <= 0 && item.getDown().length() <= 0 && item.getTod().length() <= 0))) {
                         contentTypeList.lnCheckLotScan.setBackgroundResource(R.color.bg_check_lot_scan_un_check);
                     } else {
                         contentTypeList.lnCheckLotScan.setBackgroundResource(R.color.bg_check_lot_scan_un_check);
