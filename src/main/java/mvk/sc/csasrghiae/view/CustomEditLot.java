@@ -572,7 +572,7 @@ public class CustomEditLot extends FrameLayout {
             // statuses.
             if (num.indexOf("*") >= 0) {
                 if (num.length() == 1 && num.indexOf("*") == 0) {
-                    String usEdit = "" + (num.trim() + "*").replace("*", "");
+                    String usEdit = (num.trim() + "*").replace("*", "");
                     edNumFast.setText(usEdit);
                     edNumFast.setSelection(usEdit.length());
                     setBlackLot(false);
@@ -593,7 +593,7 @@ public class CustomEditLot extends FrameLayout {
                         setStatusTod(Utils.KEY_CLOSE);
                     }
                 } else if ((num.length() == 3 && num.indexOf("*") == 2) || (num.length() == 4 && num.indexOf("*") == 3) || (num.length() == 5 && num.indexOf("*") == 4)) {
-                    String usEdit = "" + (num.trim() + "*").replace("*", "");
+                    String usEdit = (num.trim() + "*").replace("*", "");
                     edNumFast.setText(usEdit);
                     edNumFast.setSelection(usEdit.length());
 
@@ -611,7 +611,7 @@ public class CustomEditLot extends FrameLayout {
                         }
                     }
                 } else {
-                    String usEdit = "" + (num.trim() + "*").replace("*", "");
+                    String usEdit = (num.trim() + "*").replace("*", "");
                     edNumFast.setText(usEdit);
                     edNumFast.setSelection(usEdit.length());
                     setBlackLot(false);
@@ -720,11 +720,11 @@ public class CustomEditLot extends FrameLayout {
 
             if (num.indexOf("*") >= 0) {
                 if (num.length() == 2 && num.indexOf("*") == 1) {
-                    String usEdit = "" + (num.trim() + "*").replace("*", "");
+                    String usEdit = (num.trim() + "*").replace("*", "");
                     edNumFast.setText(usEdit);
                     edNumFast.setSelection(usEdit.length());
                 } else if ((num.length() == 3 && num.indexOf("*") == 2) || (num.length() == 4 && num.indexOf("*") == 3)) {
-                    String usEdit = "" + (num.trim() + "*").replace("*", "");
+                    String usEdit = (num.trim() + "*").replace("*", "");
                     edNumFast.setText(usEdit);
                     edNumFast.setSelection(usEdit.length());
 
@@ -740,7 +740,7 @@ public class CustomEditLot extends FrameLayout {
                         }
                     }
                 } else {
-                    String usEdit = "" + (num.trim() + "*").replace("*", "");
+                    String usEdit = (num.trim() + "*").replace("*", "");
                     edNumFast.setText(usEdit);
                     edNumFast.setSelection(usEdit.length());
                     setBlackLot(false);
@@ -804,7 +804,7 @@ public class CustomEditLot extends FrameLayout {
         } else if (cusPage == Utils.KEY_PAGE_TWO) {
             if (num.indexOf("*") >= 0) {
                 if (num.length() == 3 && num.indexOf("*") == 2) {
-                    String usEdit = "" + (num.trim() + "*").replace("*", "");
+                    String usEdit = (num.trim() + "*").replace("*", "");
                     edNumFast.setText(usEdit);
                     edNumFast.setSelection(usEdit.length());
 
@@ -820,7 +820,7 @@ public class CustomEditLot extends FrameLayout {
                         }
                     }
                 } else {
-                    String usEdit = "" + (num.trim() + "*").replace("*", "");
+                    String usEdit = (num.trim() + "*").replace("*", "");
                     edNumFast.setText(usEdit);
                     edNumFast.setSelection(usEdit.length());
                     setBlackLot(false);
