@@ -149,8 +149,8 @@ public class CustomEditLaoSet extends FrameLayout {
         TypedArray attribute = getContext().obtainStyledAttributes(attrs, R.styleable.CustomEditLaoSet, defStyleAttr, defStyleRes);
         // getString returns null when the attribute is not set, which replaces the "" default.
         cusNo = attribute.getString(R.styleable.CustomEditLaoSet_cusNoLaoSet);
-        // Defaults to 4 when the attribute is absent.
-        cusPage = attribute.getInt(R.styleable.CustomEditLaoSet_cusPageLaoSet, 4);
+        // Defaults to the Lao set page when the attribute is absent.
+        cusPage = attribute.getInt(R.styleable.CustomEditLaoSet_cusPageLaoSet, Utils.KEY_PAGE_LAO_SET);
         attribute.recycle();
     }
 
