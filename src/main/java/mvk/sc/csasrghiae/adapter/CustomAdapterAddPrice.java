@@ -431,7 +431,7 @@ public class CustomAdapterAddPrice extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
             return arrCheckCloseBar[Integer.parseInt(type)];
         }//end if else
-    }//end isTangLot
+    }//end isCloseLot
 
     public interface onEventAddPrice {
         void onRemove(int position, ModelChild mChild);
