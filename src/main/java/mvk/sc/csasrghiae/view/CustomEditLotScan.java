@@ -217,24 +217,24 @@ public class CustomEditLotScan extends FrameLayout {
 
         // Focusing an amount field shows the popup for its current status, and losing focus hides
         // it. The other two fields behave the same way.
-        edOnFast.setOnFocusChangeListener((view, b) -> {
-            if (b) {
+        edOnFast.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
                 PopUpSingleton.getInstance().onShow(edOnFast, statusOn);
             } else {
                 PopUpSingleton.getInstance().onHide();
             }
         });
 
-        edDownFast.setOnFocusChangeListener((view, b) -> {
-            if (b) {
+        edDownFast.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
                 PopUpSingleton.getInstance().onShow(edDownFast, statusDown);
             } else {
                 PopUpSingleton.getInstance().onHide();
             }
         });
 
-        edTodFast.setOnFocusChangeListener((view, b) -> {
-            if (b) {
+        edTodFast.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
                 PopUpSingleton.getInstance().onShow(edTodFast, statusTod);
             } else {
                 PopUpSingleton.getInstance().onHide();
