@@ -138,8 +138,8 @@ public class CustomAdapterNumClick extends RecyclerView.Adapter<RecyclerView.Vie
                 View viewBack = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_click_num_back, parent, false);
                 return new ContentTypeBack(viewBack);
             case 2:
-                View viewType1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_click_num_type, parent, false);
-                return new ContentTypeType(viewType1);
+                View viewTypeRow = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_click_num_type, parent, false);
+                return new ContentTypeType(viewTypeRow);
             case 3:
                 View viewGroups = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_click_num_groups, parent, false);
                 return new ContentTypeGroup(viewGroups);
@@ -425,12 +425,12 @@ public class CustomAdapterNumClick extends RecyclerView.Adapter<RecyclerView.Vie
                     mVieChild.tvClickNumC4.setVisibility(View.VISIBLE);
                     mVieChild.tvClickNumC5.setVisibility(View.VISIBLE);
                     mVieChild.tvClickNumC6.setVisibility(View.VISIBLE);
-                    mVieChild.tvClickNumC1.setEnabled(mModel.getTxtChild1().length() > 0 ? true : false);
-                    mVieChild.tvClickNumC2.setEnabled(mModel.getTxtChild2().length() > 0 ? true : false);
-                    mVieChild.tvClickNumC3.setEnabled(mModel.getTxtChild3().length() > 0 ? true : false);
-                    mVieChild.tvClickNumC4.setEnabled(mModel.getTxtChild4().length() > 0 ? true : false);
-                    mVieChild.tvClickNumC5.setEnabled(mModel.getTxtChild5().length() > 0 ? true : false);
-                    mVieChild.tvClickNumC6.setEnabled(mModel.getTxtChild6().length() > 0 ? true : false);
+                    mVieChild.tvClickNumC1.setEnabled(mModel.getTxtChild1().length() > 0);
+                    mVieChild.tvClickNumC2.setEnabled(mModel.getTxtChild2().length() > 0);
+                    mVieChild.tvClickNumC3.setEnabled(mModel.getTxtChild3().length() > 0);
+                    mVieChild.tvClickNumC4.setEnabled(mModel.getTxtChild4().length() > 0);
+                    mVieChild.tvClickNumC5.setEnabled(mModel.getTxtChild5().length() > 0);
+                    mVieChild.tvClickNumC6.setEnabled(mModel.getTxtChild6().length() > 0);
                 }
                 // Selection styling is applied after enabled and visibility, and it does not
                 // depend on them. A disabled button still shows its selected look if its flag is
