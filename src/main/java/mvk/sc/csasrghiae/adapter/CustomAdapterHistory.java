@@ -78,7 +78,6 @@ public class CustomAdapterHistory extends RecyclerView.Adapter<RecyclerView.View
         // holder that was inflated for it.
         switch (holder.getItemViewType()){
             case 0:
-                ContentTypeTime mView_0 = (ContentTypeTime) holder;
                 // The time row binds no data; its layout shows as inflated.
                 break;
             case 1:
@@ -193,7 +192,6 @@ public class CustomAdapterHistory extends RecyclerView.Adapter<RecyclerView.View
                 });
                 break;
             case 4:
-                ContentTypeBorder mView_4 = (ContentTypeBorder) holder;
                 // The border row, like the time row, is a layout-only separator.
                 break;
         }
