@@ -840,22 +840,22 @@ public class CustomAdapterCameraScanCus extends RecyclerView.Adapter<RecyclerVie
      * when the comma-stripped text is not an int. Only 2 is acted on by the watchers.
      */
     public int onCheckValueNum(String text) {
-        int var = 0;
+        int result = 0;
 
         if (text.length() > 0) {
-            int i = 0;
+            int num = 0;
             try {
-                i = Integer.parseInt(text.replace(",", ""));
+                num = Integer.parseInt(text.replace(",", ""));
             } catch (Exception err) {
                 Log.e("*** Err ***", "Err onCheckValueNum " + err.getMessage());
                 return 2;
             }
 
-            if (i <= 0) {
-                var = 1;
+            if (num <= 0) {
+                result = 1;
             }
         }
 
-        return var;
+        return result;
     }
 }
