@@ -384,9 +384,9 @@ public class CustomAdapterAddPrice extends RecyclerView.Adapter<RecyclerView.Vie
         }//end updatePosition
 
         @Override
-        public void onFocusChange(View view, boolean isSelect) {
+        public void onFocusChange(View view, boolean hasFocus) {
             if (mDataSet.size() > position) {
-                if (isSelect) {
+                if (hasFocus) {
                     PopUpSingleton.getInstance().onShow(et, mDataSet.get(position).getStatus());
                 } else {
                     PopUpSingleton.getInstance().onHide();
