@@ -127,7 +127,7 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final ModelCameraScan object = mDataSet.get(position);
+        final ModelCameraScan item = mDataSet.get(position);
         switch (holder.getItemViewType()) {
             case 1:
                 ContentTypeList contentTypeList = (ContentTypeList) holder;
@@ -146,44 +146,44 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
 
                 // Num is set before the other fields. It is the only field whose watcher calls
                 // notifyItemChanged.
-                contentTypeList.edNumScan.setText(object.getNum());
+                contentTypeList.edNumScan.setText(item.getNum());
 
                 // The visible counter starts at 1, so position 0 shows "1.".
                 int count = position + 1;
                 contentTypeList.tvCountScan.setText(count + ".");
-                contentTypeList.edTongScan.setText(object.getOn());
-                contentTypeList.edDownScan.setText(object.getDown());
-                contentTypeList.edTodScan.setText(object.getTod());
+                contentTypeList.edTongScan.setText(item.getOn());
+                contentTypeList.edDownScan.setText(item.getDown());
+                contentTypeList.edTodScan.setText(item.getTod());
 
-                if(object.getNum() != null && object.getNum().length() > 0) {
+                if(item.getNum() != null && item.getNum().length() > 0) {
                     try {
                         // This puts the caret at the end of the restored text. A bad index is
                         // swallowed so binding still completes.
-                        contentTypeList.edNumScan.setSelection(object.getNum().trim().toString().length());
+                        contentTypeList.edNumScan.setSelection(item.getNum().trim().length());
                     } catch (Exception e) {
                     }
                 } else  {
                     contentTypeList.edNumScan.setSelection(0);
                 }
-                if(object.getOn() != null && object.getOn().length() > 0) {
+                if(item.getOn() != null && item.getOn().length() > 0) {
                     try {
-                        contentTypeList.edTongScan.setSelection(object.getOn().trim().toString().length());
+                        contentTypeList.edTongScan.setSelection(item.getOn().trim().length());
                     } catch (Exception e) {
                     }
                 } else  {
                     contentTypeList.edTongScan.setSelection(0);
                 }
-                if(object.getDown() != null && object.getDown().length() > 0) {
+                if(item.getDown() != null && item.getDown().length() > 0) {
                     try {
-                        contentTypeList.edDownScan.setSelection(object.getDown().trim().toString().length());
+                        contentTypeList.edDownScan.setSelection(item.getDown().trim().length());
                     } catch (Exception e) {
                     }
                 } else  {
                     contentTypeList.edDownScan.setSelection(0);
                 }
-                if(object.getTod() != null && object.getTod().length() > 0) {
+                if(item.getTod() != null && item.getTod().length() > 0) {
                     try {
-                        contentTypeList.edTodScan.setSelection(object.getTod().trim().toString().length());
+                        contentTypeList.edTodScan.setSelection(item.getTod().trim().length());
                     } catch (Exception e) {
                     }
                 } else  {
@@ -196,11 +196,11 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
 
                 // This runs after the texts are set, because it may clear them and disable the On,
                 // Down and Tod fields for the current Num length.
-                onCheckCloseLot(object.getNum(), contentTypeList.edTongScan, contentTypeList.edDownScan, contentTypeList.edTodScan, object.isCloseSmall());
+                onCheckCloseLot(item.getNum(), contentTypeList.edTongScan, contentTypeList.edDownScan, contentTypeList.edTodScan, item.isCloseSmall());
 
                 try {
-                    if ((object.getNum().length() <= 0 && (object.getOn().length() > 0 || object.getDown().length() > 0 || object.getTod().length() > 0)) ||
-                            (object.getNum().length() > 0 && (object.getOn().length() <= 0 && object.getDown().length() <= 0 && object.getTod().length() <= 0))) {
+                    if ((item.getNum().length() <= 0 && (item.getOn().length() > 0 || item.getDown().length() > 0 || item.getTod().length() > 0)) ||
+                            (item.getNum().length() > 0 && (item.getOn().length() <= 0 && item.getDown().length() <= 0 && item.getTod().length() <= 0))) {
                         contentTypeList.lnCheckLotScan.setBackgroundResource(R.color.bg_check_lot_scan_un_check);
                     } else {
                         contentTypeList.lnCheckLotScan.setBackgroundResource(R.color.bg_check_lot_scan_un_check);
@@ -327,9 +327,8 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
      * constructor. A true flag means the field stays open. A non-numeric or out-of-range value
      * throws.
      */
-    private boolean isCloseLot(String position) {
-        boolean check = arrCheckCloseScan[Integer.parseInt(position)];
-        return check;
+    private boolean isCloseLot(String typeLot) {
+        return arrCheckCloseScan[Integer.parseInt(typeLot)];
     }
 
     /**
@@ -338,7 +337,7 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
      */
     private void onSetMaxLengthNumber(EditText edNumscan) {
         int textLength = 0;
-        if(getZonSelect().toString().trim().equals(Utils.ZONE_LOT_LAO)) {
+        if(getZonSelect().trim().equals(Utils.ZONE_LOT_LAO)) {
             textLength = 4;
         } else {
             textLength = 3;
@@ -405,7 +404,7 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
         private boolean hasFractionalPart;
 
         private EditText et;
-        private boolean check_0;
+        private boolean skipFormat;
         private int position;
 
         public void onFirst(EditText edittext) {
@@ -429,13 +428,13 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             try {
-                // A lone "0" or "00" is cleared at once. check_0 then skips reformatting in
+                // A lone "0" or "00" is cleared at once. skipFormat then skips reformatting in
                 // afterTextChanged for this change.
                 if (s.toString().equals("0") || s.toString().equals("00")) {
                     et.setText("");
-                    check_0 = true;
+                    skipFormat = true;
                 } else {
-                    String strNowValue = new String(et.getText().toString());
+                    String strNowValue = et.getText().toString();
 
                     // onCheckValueNum returns 2 when the comma-stripped text is not an int, such
                     // as "1.5" or a value beyond the int range. The last typed character is then
@@ -443,9 +442,9 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
                     if (onCheckValueNum(et.getText().toString()) == 2) {
                         et.setText(strNowValue.substring(0, start + count - 1) + strNowValue.substring(start + count));
                         et.setSelection(Math.min(start + count - 1, et.getText().length()));
-                        check_0 = true;
+                        skipFormat = true;
                     } else {
-                        check_0 = false;
+                        skipFormat = false;
                     }
                 }
 
@@ -481,7 +480,7 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
         @Override
         public void afterTextChanged(Editable s) {
             // When the text was cleared or trimmed in onTextChanged, it is left as is.
-            if (!check_0) {
+            if (!skipFormat) {
                 // The watcher is detached while it rewrites the text, so its own setText does not
                 // re-enter it. It is attached again at the end, even after a parse failure.
                 et.removeTextChangedListener(this);
@@ -530,7 +529,7 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
         private boolean hasFractionalPart;
 
         private EditText et;
-        private boolean check_0;
+        private boolean skipFormat;
         private int position;
 
         public void onFirst(EditText edittext) {
@@ -554,16 +553,16 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
             try {
                 if (s.toString().equals("0") || s.toString().equals("00")) {
                     et.setText("");
-                    check_0 = true;
+                    skipFormat = true;
                 } else {
-                    String strNowValue = new String(et.getText().toString());
+                    String strNowValue = et.getText().toString();
 
                     if (onCheckValueNum(et.getText().toString()) == 2) {
                         et.setText(strNowValue.substring(0, start + count - 1) + strNowValue.substring(start + count));
                         et.setSelection(Math.min(start + count - 1, et.getText().length()));
-                        check_0 = true;
+                        skipFormat = true;
                     } else {
-                        check_0 = false;
+                        skipFormat = false;
                     }
                 }
 
@@ -595,7 +594,7 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
         @Override
         public void afterTextChanged(Editable s) {
             // The watcher is detached while reformatting to avoid recursion, then attached again.
-            if (!check_0) {
+            if (!skipFormat) {
                 et.removeTextChangedListener(this);
 
                 try {
@@ -637,7 +636,7 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
         private boolean hasFractionalPart;
 
         private EditText et;
-        private boolean check_0;
+        private boolean skipFormat;
         private int position;
 
         public void onFirst(EditText edittext) {
@@ -661,16 +660,16 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
             try {
                 if (s.toString().equals("0") || s.toString().equals("00")) {
                     et.setText("");
-                    check_0 = true;
+                    skipFormat = true;
                 } else {
-                    String strNowValue = new String(et.getText().toString());
+                    String strNowValue = et.getText().toString();
 
                     if (onCheckValueNum(et.getText().toString()) == 2) {
                         et.setText(strNowValue.substring(0, start + count - 1) + strNowValue.substring(start + count));
                         et.setSelection(Math.min(start + count - 1, et.getText().length()));
-                        check_0 = true;
+                        skipFormat = true;
                     } else {
-                        check_0 = false;
+                        skipFormat = false;
                     }
                 }
 
@@ -702,7 +701,7 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
         @Override
         public void afterTextChanged(Editable s) {
             // The watcher is detached while reformatting to avoid recursion, then attached again.
-            if (!check_0) {
+            if (!skipFormat) {
                 et.removeTextChangedListener(this);
 
                 try {
@@ -746,10 +745,7 @@ public class CustomAdapterCameraScan extends RecyclerView.Adapter<RecyclerView.V
             int num_c = 0;
 
             try {
-                String mainString = new String(value);
-                String last = mainString.replace(",", "");
-
-                num_c = Integer.parseInt(last);
+                num_c = Integer.parseInt(value.replace(",", ""));
             } catch (Exception e) {
                 Log.e("*** Err ***", "Err onCheckValueNum " + e.getMessage());
                 return 2;

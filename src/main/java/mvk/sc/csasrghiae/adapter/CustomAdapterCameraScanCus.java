@@ -52,18 +52,18 @@ public class CustomAdapterCameraScanCus extends RecyclerView.Adapter<RecyclerVie
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater layoutInflaterAndroid = LayoutInflater.from(viewGroup.getContext());
         // Only view type 1 is built; any other type returned by the model gives a null holder,
         // which RecyclerView rejects.
-        switch (i) {
+        switch (viewType) {
             case 1: {
-                View item_list_camera_scan = layoutInflaterAndroid.inflate(R.layout.item_list_camera_scan, viewGroup, false);
+                View view = layoutInflaterAndroid.inflate(R.layout.item_list_camera_scan, viewGroup, false);
                 // Each holder gets its own watcher and focus instances. The On, Down and Tod ones
                 // are bound to this holder's fields through onFirst, so they always edit the same
                 // views while the row they point at changes with each bind.
-                viewHolder = new ContentTypeList(item_list_camera_scan, new CustomEditTextListenerNum(), new CustomEditTextListenerOn(), new CustomEditTextListenerDown(), new CustomEditTextListenerTod(), new CustomEditTextFocusOn(), new CustomEditTextFocusDown(), new CustomEditTextFocusTod());
+                viewHolder = new ContentTypeList(view, new CustomEditTextListenerNum(), new CustomEditTextListenerOn(), new CustomEditTextListenerDown(), new CustomEditTextListenerTod(), new CustomEditTextFocusOn(), new CustomEditTextFocusDown(), new CustomEditTextFocusTod());
             }
             break;
         }
@@ -97,7 +97,7 @@ public class CustomAdapterCameraScanCus extends RecyclerView.Adapter<RecyclerVie
                 // range.
                 if (item.getNum() != null && item.getNum().length() > 0) {
                     try {
-                        ((ContentTypeList) viewHolder).edNumScan.setSelection(item.getNum().trim().toString().length());
+                        ((ContentTypeList) viewHolder).edNumScan.setSelection(item.getNum().trim().length());
                     } catch (Exception e) {
                     }
                 } else
@@ -105,7 +105,7 @@ public class CustomAdapterCameraScanCus extends RecyclerView.Adapter<RecyclerVie
 
                 if (item.getOn() != null && item.getOn().length() > 0) {
                     try {
-                        ((ContentTypeList) viewHolder).edTongScan.setSelection(item.getOn().trim().toString().length());
+                        ((ContentTypeList) viewHolder).edTongScan.setSelection(item.getOn().trim().length());
                     } catch (Exception e) {
                     }
                 } else
@@ -113,7 +113,7 @@ public class CustomAdapterCameraScanCus extends RecyclerView.Adapter<RecyclerVie
 
                 if (item.getDown() != null && item.getDown().length() > 0) {
                     try {
-                        ((ContentTypeList) viewHolder).edDownScan.setSelection(item.getDown().trim().toString().length());
+                        ((ContentTypeList) viewHolder).edDownScan.setSelection(item.getDown().trim().length());
                     } catch (Exception e) {
                     }
                 } else
@@ -121,7 +121,7 @@ public class CustomAdapterCameraScanCus extends RecyclerView.Adapter<RecyclerVie
 
                 if (item.getTod() != null && item.getTod().length() > 0) {
                     try {
-                        ((ContentTypeList) viewHolder).edTodScan.setSelection(item.getTod().trim().toString().length());
+                        ((ContentTypeList) viewHolder).edTodScan.setSelection(item.getTod().trim().length());
                     } catch (Exception e) {
                     }
                 } else
@@ -333,7 +333,7 @@ public class CustomAdapterCameraScanCus extends RecyclerView.Adapter<RecyclerVie
                     et.setText("");
                     skipFormat = true;
                 } else {
-                    String text = new String(et.getText().toString());
+                    String text = et.getText().toString();
                     // onCheckValueNum returns 2 when the comma-stripped text is not a whole int,
                     // such as a decimal point, a letter or a value above Integer.MAX_VALUE; the
                     // last typed character is then dropped where it was typed.
@@ -462,7 +462,7 @@ public class CustomAdapterCameraScanCus extends RecyclerView.Adapter<RecyclerVie
                     et.setText("");
                     skipFormat = true;
                 } else {
-                    String text = new String(et.getText().toString());
+                    String text = et.getText().toString();
                     int numCheckVal = onCheckValueNum(et.getText().toString());
                     if (numCheckVal == 2) {
                         et.setText(text.substring(0, start + count - 1) + text.substring(start + count));
@@ -559,7 +559,7 @@ public class CustomAdapterCameraScanCus extends RecyclerView.Adapter<RecyclerVie
                     et.setText("");
                     skipFormat = true;
                 } else {
-                    String text = new String(et.getText().toString());
+                    String text = et.getText().toString();
                     int numCheckVal = onCheckValueNum(et.getText().toString());
                     if (numCheckVal == 2) {
                         et.setText(text.substring(0, start + count - 1) + text.substring(start + count));
@@ -820,7 +820,7 @@ public class CustomAdapterCameraScanCus extends RecyclerView.Adapter<RecyclerVie
     private void onSetMaxLengthNumber(CustomEditText ed) {
         int limit = 3;
 
-        if (getZonSelect().toString().trim().equals(Utils.ZONE_LOT_LAO)) {
+        if (getZonSelect().trim().equals(Utils.ZONE_LOT_LAO)) {
             limit = 4;
         }
 
@@ -840,22 +840,22 @@ public class CustomAdapterCameraScanCus extends RecyclerView.Adapter<RecyclerVie
      * when the comma-stripped text is not an int. Only 2 is acted on by the watchers.
      */
     public int onCheckValueNum(String text) {
-        int var = 0;
+        int result = 0;
 
         if (text.length() > 0) {
-            int i = 0;
+            int num = 0;
             try {
-                i = Integer.parseInt(new String(text).replace(",", ""));
+                num = Integer.parseInt(text.replace(",", ""));
             } catch (Exception err) {
                 Log.e("*** Err ***", "Err onCheckValueNum " + err.getMessage());
                 return 2;
             }
 
-            if (i <= 0) {
-                var = 1;
+            if (num <= 0) {
+                result = 1;
             }
         }
 
-        return var;
+        return result;
     }
 }

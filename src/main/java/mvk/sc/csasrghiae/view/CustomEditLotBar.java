@@ -250,8 +250,8 @@ public class CustomEditLotBar extends FrameLayout {
         return allCommand.getStringShare(getContext(), Utils.SHARE_SELECT_ZONE, Utils.ZONE_LOT);
     }
 
-    private boolean isCloseLot(String typeTangLotCloseLotteryModel) {
-        return arrCheckCloseBar[Integer.parseInt(typeTangLotCloseLotteryModel)];
+    private boolean isCloseLot(String typeLot) {
+        return arrCheckCloseBar[Integer.parseInt(typeLot)];
     }
 
     // เช็คว่าปิดระบบหรือไม่
@@ -273,7 +273,7 @@ public class CustomEditLotBar extends FrameLayout {
         private EditText et;
         private int typeEnter;
         private boolean hasFractionalPart;
-        private boolean check_0;
+        private boolean skipFormat;
         private DecimalFormat df = new DecimalFormat("#,###.##");
         private DecimalFormat dfnd;
 
@@ -286,17 +286,17 @@ public class CustomEditLotBar extends FrameLayout {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             Log.e("Checkkk", s.toString());
             // ถ้ายอดเท่ากับ 0 ให้แสดงช่องว่าง ""
             if (s.toString().equals("0") || s.toString().equals("00")) {
                 et.setText("");
-                this.check_0 = true;
+                this.skipFormat = true;
             } else {
                 String cs = et.getText().toString();
                 // A value that does not parse as an int after commas are removed (a letter, a
@@ -304,11 +304,11 @@ public class CustomEditLotBar extends FrameLayout {
                 // change dropped where it was typed. For example "1a2" becomes "12", with the
                 // cursor where the "a" was.
                 if (onCheckNumber(et.getText().toString()) == 2) {
-                    et.setText(cs.substring(0, i + i2 - 1) + cs.substring(i + i2));
-                    et.setSelection(Math.min(i + i2 - 1, et.getText().length()));
-                    this.check_0 = true;
+                    et.setText(cs.substring(0, start + count - 1) + cs.substring(start + count));
+                    et.setSelection(Math.min(start + count - 1, et.getText().length()));
+                    this.skipFormat = true;
                 } else {
-                    this.check_0 = false;
+                    this.skipFormat = false;
                 }
             }
 
@@ -323,7 +323,7 @@ public class CustomEditLotBar extends FrameLayout {
 
         @Override
         public void afterTextChanged(Editable s) {
-            if (!this.check_0) {
+            if (!this.skipFormat) {
                 // The watcher is detached while setText runs so that its own edit does not
                 // re-enter it, and it is attached again after the try block.
                 et.removeTextChangedListener(this);
