@@ -68,8 +68,7 @@ public class Fragment3NCus extends Fragment {
     private Dialog dialogLoading;
 
     public static Fragment3NCus newInstance() {
-        Fragment3NCus fragment = new Fragment3NCus();
-        return fragment;
+        return new Fragment3NCus();
     }
 
     public void onShowLogCat(String cls, String value) {
@@ -91,7 +90,7 @@ public class Fragment3NCus extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_three_n_cus, container, false);
-        intiView(view);
+        initView(view);
         return view;
     }
 
@@ -99,11 +98,10 @@ public class Fragment3NCus extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Restored values are overwritten in onActivityCreated for arrCheckClose3n and CloseSmall,
-        // and in intiView for sizeMsgDialog.
+        // and in initView for sizeMsgDialog.
         if (savedInstanceState != null) {
             CloseSmall = savedInstanceState.getString("CloseSmall");
             arrCheckClose3n = savedInstanceState.getBooleanArray("arrCheckClose3n");
-            CloseSmall = savedInstanceState.getString("CloseSmall");
             dLocation = savedInstanceState.getDoubleArray("dLocation");
             sizeMsgDialog = savedInstanceState.getInt("sizeMsgDialog");
         }
@@ -206,7 +204,7 @@ public class Fragment3NCus extends Fragment {
         }
 
         // The live button is shown only when the selected zone equals ZONE_LOT_TODAY.
-        if (allCommand.getStringShare(getActivity(), Utils.SHARE_SELECT_ZONE, Utils.ZONE_LOT).toString().trim().equals(Utils.ZONE_LOT_TODAY)) {
+        if (allCommand.getStringShare(getActivity(), Utils.SHARE_SELECT_ZONE, Utils.ZONE_LOT).trim().equals(Utils.ZONE_LOT_TODAY)) {
             lnLive3n.setVisibility(View.VISIBLE);
         } else {
             lnLive3n.setVisibility(View.GONE);
@@ -249,7 +247,7 @@ public class Fragment3NCus extends Fragment {
      * Row order matters: index 0 (cusEdTang3N1) is the source for copy and back-number actions,
      * and rows are sent in this order.
      */
-    private void intiView(View view) {
+    private void initView(View view) {
         //Our Classes
         allCommand = new AllCommand();
         keyLang = new ModelKeyLang();
@@ -524,7 +522,7 @@ public class Fragment3NCus extends Fragment {
      */
     private void onSetDateTimeClose() {
         String value = allCommand.getStringShare(getActivity(), Utils.SHARE_OPEN_CLOSE, "");
-        String arr[] = new String(value).split(" ");
+        String arr[] = value.split(" ");
         if (arr.length >= 2) {
             tvDateClose3n.setText(allCommand.coverDateThai(getActivity(), arr[0], false));
             tvTimeClose3n.setText(arr[1]);
@@ -776,7 +774,7 @@ public class Fragment3NCus extends Fragment {
                     protected String doInBackground(String... params) {
                         try {
                             JSONObject objProfile = new JSONObject();
-                            objProfile.put("mid", mid.toString().trim());
+                            objProfile.put("mid", mid.trim());
                             objProfile.put("txt", "(" + dataTang + ")");
                             // dLocation is read as a two-element array with latitude at index 0
                             // and longitude at index 1; it is filled on the UI thread in onSaveLot
@@ -797,8 +795,7 @@ public class Fragment3NCus extends Fragment {
                             // "(r1,r2,r3)".
                             String url_Tang = urlServer + Utils.FILE_SAVE;
                             String Data = objProfile.toString();
-                            String dataServer = allCommand.POST_OK_HTTP_SendData(url_Tang, Data);
-                            return dataServer;
+                            return allCommand.POST_OK_HTTP_SendData(url_Tang, Data);
                         } catch (Exception e) {
                             onShowLogCat("***Err***", "Send Data Tang To Server " + e.getMessage());
                         }
@@ -813,7 +810,7 @@ public class Fragment3NCus extends Fragment {
                             return;
                         }
                         try {
-                            String jObMsg = allCommand.coverStringFromServerOne(result.toString().trim());
+                            String jObMsg = allCommand.coverStringFromServerOne(result.trim());
                             JSONObject json = new JSONObject(jObMsg);
                             // The server reply carries a new CloseSmall value. The Down column is
                             // then re-evaluated with it, so Down may close right after a save.
@@ -824,13 +821,13 @@ public class Fragment3NCus extends Fragment {
                             resultSpec.setKeyEvent(Utils.KEY_TANG_F3N2T_SUCCESS);
                             resultSpec.setNameEvent(Utils.NAME_TANG_F3N2T_SUCCESS);
                             resultSpec.setNamePage("" + allCommand.getStringShare(getActivity(), keyLang.getPage_3n(), ""));
-                            resultSpec.setDataServer("" + result.toString().trim());
+                            resultSpec.setDataServer("" + result.trim());
                             BusProvider.getInstance().post(resultSpec);
 
                             // Only Status "1" resets the stored scan count and clears the rows.
                             // Any other status still posts the result event but leaves the entries
                             // in place for the user.
-                            if (json.getString("Status").toString().trim().equals("1")) {
+                            if (json.getString("Status").trim().equals("1")) {
                                 allCommand.saveIntShare(getActivity(), Utils.SHARE_NUM_SCAN, 0);
                                 if (arrCusEdTang.size() > 0) {
                                     arrCusEdTang.get(0).setFocusNum();
