@@ -339,8 +339,8 @@ public class FragmentTwoCus extends Fragment {
         lnTitleOnTang.setOnClickListener(v -> {
             // Each title tap flips its stored flag between "1" and "0", with "1" as the default,
             // then refreshes only that column.
-            String AllowOn3Digits = allCommand.getStringShare(getActivity(), Utils.SHARE_CHECKTWO_ON, "1");
-            if (AllowOn3Digits.toString().equals("1")) {
+            String AllowOn2Digits = allCommand.getStringShare(getActivity(), Utils.SHARE_CHECKTWO_ON, "1");
+            if (AllowOn2Digits.equals("1")) {
                 allCommand.saveStringShare(getActivity(), Utils.SHARE_CHECKTWO_ON, "0");
             } else {
                 allCommand.saveStringShare(getActivity(), Utils.SHARE_CHECKTWO_ON, "1");
@@ -349,8 +349,8 @@ public class FragmentTwoCus extends Fragment {
         });
 
         lnTitleTodTang.setOnClickListener(v -> {
-            String AllowTod3Digits = allCommand.getStringShare(getActivity(), Utils.SHARE_CHECKTWO_TOD, "1");
-            if (AllowTod3Digits.toString().equals("1")) {
+            String AllowTod2Digits = allCommand.getStringShare(getActivity(), Utils.SHARE_CHECKTWO_TOD, "1");
+            if (AllowTod2Digits.equals("1")) {
                 allCommand.saveStringShare(getActivity(), Utils.SHARE_CHECKTWO_TOD, "0");
             } else {
                 allCommand.saveStringShare(getActivity(), Utils.SHARE_CHECKTWO_TOD, "1");
@@ -365,8 +365,8 @@ public class FragmentTwoCus extends Fragment {
                 // "0" instead of toggling.
                 boolean isCheckDownCloseLot = allCommand.CheckDateTime(CloseSmall);
                 if (isCheckDownCloseLot) {
-                    String AllowDown3Digits = allCommand.getStringShare(getActivity(), Utils.SHARE_CHECKTWO_DOWN, "1");
-                    if (AllowDown3Digits.toString().equals("1")) {
+                    String AllowDown2Digits = allCommand.getStringShare(getActivity(), Utils.SHARE_CHECKTWO_DOWN, "1");
+                    if (AllowDown2Digits.equals("1")) {
                         allCommand.saveStringShare(getActivity(), Utils.SHARE_CHECKTWO_DOWN, "0");
                     } else {
                         allCommand.saveStringShare(getActivity(), Utils.SHARE_CHECKTWO_DOWN, "1");
@@ -766,7 +766,7 @@ public class FragmentTwoCus extends Fragment {
                         try {
 
                             JSONObject jsonObject = new JSONObject();
-                            jsonObject.put("mid", mid.toString().trim());
+                            jsonObject.put("mid", mid.trim());
                             // The bet list goes out wrapped in parentheses, as comma-separated
                             // entries of the form number-on-down-tod built by getFormatDataTang.
                             jsonObject.put("txt", "(" + dataTang + ")");
@@ -808,7 +808,7 @@ public class FragmentTwoCus extends Fragment {
                             // coverStringFromServerOne; if it does not, the catch below skips the
                             // CloseSmall update, the result event and the clearing, but the UI
                             // unlock after the try still runs.
-                            JSONObject jsonObject = new JSONObject(allCommand.coverStringFromServerOne(result.toString().trim()));
+                            JSONObject jsonObject = new JSONObject(allCommand.coverStringFromServerOne(result.trim()));
 
                             // The server's CloseSmall replaces the stored cutoff, and
                             // onCustomOpenLot(0, 1, 0) re-evaluates only the down column against
@@ -821,7 +821,7 @@ public class FragmentTwoCus extends Fragment {
                             modelResultSpec.setKeyEvent(Utils.KEY_TANG_F3N2T_SUCCESS);
                             modelResultSpec.setNameEvent(Utils.NAME_TANG_F3N2T_SUCCESS);
                             modelResultSpec.setNamePage("" + allCommand.getStringShare(getActivity(), keyLang.getPage_2(), ""));
-                            modelResultSpec.setDataServer("" + result.toString().trim());
+                            modelResultSpec.setDataServer("" + result.trim());
                             // The result event is posted whatever Status says, so listeners see
                             // failed saves as well as successful ones and must read the status
                             // from the raw data themselves.
@@ -831,7 +831,7 @@ public class FragmentTwoCus extends Fragment {
                             // Only a Status of "1" counts as success: the scan counter goes back
                             // to 0 and the rows are cleared. Any other status leaves the entered
                             // bets in place so they can be sent again.
-                            if (status.toString().trim().equals("1")) {
+                            if (status.trim().equals("1")) {
                                 allCommand.saveIntShare(getActivity(), Utils.SHARE_NUM_SCAN, 0);
                                 if (arrCusEdTang.size() > 0) {
                                     arrCusEdTang.get(0).setFocusNum();
