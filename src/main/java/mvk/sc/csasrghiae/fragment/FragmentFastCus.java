@@ -804,7 +804,7 @@ public class FragmentFastCus extends Fragment {
                         protected String doInBackground(String... strings) {
                             try {
                                 JSONObject jsonObject = new JSONObject();
-                                jsonObject.put("mid", mid.toString().trim());
+                                jsonObject.put("mid", mid.trim());
                                 // The joined row text is sent wrapped in parentheses.
                                 jsonObject.put("txt", "(" + textForSend + ")");
                                 jsonObject.put("lat", "" + dLocation[0]);
@@ -820,8 +820,7 @@ public class FragmentFastCus extends Fragment {
                                 jsonObject.put("lang", keyLanguage);
 
                                 String postData = jsonObject.toString();
-                                String mag = allCommand.POST_OK_HTTP_SendData(urlServer + Utils.FILE_SAVE, postData);
-                                return mag;
+                                return allCommand.POST_OK_HTTP_SendData(urlServer + Utils.FILE_SAVE, postData);
                             } catch (Exception e) {
                                 onShowLogCat("***Err***", "Send Data Tang To Server " + e.getMessage());
                                 // Any failure returns "". The JSON parse in onPostExecute then
@@ -853,7 +852,7 @@ public class FragmentFastCus extends Fragment {
                                 resultSpec.setKeyEvent(Utils.KEY_TANG_F3N2T_SUCCESS);
                                 resultSpec.setNameEvent(Utils.NAME_TANG_F3N2T_SUCCESS);
                                 resultSpec.setNamePage("" + allCommand.getStringShare(getActivity(), keyLang.getPage_fast(), ""));
-                                resultSpec.setDataServer("" + result.toString().trim());
+                                resultSpec.setDataServer("" + result.trim());
                                 BusProvider.getInstance().post(resultSpec);
 
                                 // Only Status "1" resets the scan counter and clears the form. On
