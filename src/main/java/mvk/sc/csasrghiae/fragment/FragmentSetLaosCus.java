@@ -292,7 +292,7 @@ public class FragmentSetLaosCus extends Fragment {
                             protected String doInBackground(String... strings) {
                                 try {
                                     JSONObject jsonObject = new JSONObject();
-                                    jsonObject.put("mid", mid.toString().trim());
+                                    jsonObject.put("mid", mid.trim());
                                     // The joined number list is wrapped in parentheses. For
                                     // example, "a---,b---" is sent as "(a---,b---)".
                                     jsonObject.put("txt", "(" + dataTang + ")");
@@ -325,22 +325,22 @@ public class FragmentSetLaosCus extends Fragment {
                                 if (getActivity() == null) {
                                     return;
                                 }
-                                onShowLogCat("Check Data", s.toString().trim());
+                                onShowLogCat("Check Data", s.trim());
                                 try {
                                     // An empty or unparsable response throws here. Then the result
                                     // event is not posted and the fields are kept, but the catch
                                     // still falls through to the UI restore below.
-                                    JSONObject jsonObject = new JSONObject(allCommand.coverStringFromServerOne(s.toString().trim()));
+                                    JSONObject jsonObject = new JSONObject(allCommand.coverStringFromServerOne(s.trim()));
                                     ModelResultSpec modelResultSpec = new ModelResultSpec();
                                     modelResultSpec.setKeyEvent(Utils.KEY_TANG_SET_LAO_SUCCESS);
                                     modelResultSpec.setNameEvent(Utils.NAME_TANG_SET_LAO_SUCCESS);
                                     modelResultSpec.setNamePage("" + allCommand.getStringShare(getActivity(), keyLang.getPage_fast(), ""));
-                                    modelResultSpec.setDataServer("" + s.toString().trim());
+                                    modelResultSpec.setDataServer("" + s.trim());
                                     // The result event is posted for every parsed response,
                                     // whatever its Status. Only Status "1" resets the scan counter
                                     // and clears the form.
                                     BusProvider.getInstance().post(modelResultSpec);
-                                    if (jsonObject.getString("Status").toString().trim().equals("1")) {
+                                    if (jsonObject.getString("Status").trim().equals("1")) {
                                         allCommand.saveIntShare(getActivity(), Utils.SHARE_NUM_SCAN, 0);
                                         if (arrCusEdTang.size() > 0) {
                                             arrCusEdTang.get(0).setFocusNum();
@@ -409,10 +409,10 @@ public class FragmentSetLaosCus extends Fragment {
      */
     private void onSetDateTimeClose() {
         String dataDateTime = allCommand.getStringShare(getActivity(), Utils.SHARE_OPEN_CLOSE, "");
-        String[] arrPayment = dataDateTime.split(" ");
-        if (arrPayment.length >= 2) {
-            tvDateCloseSetLoa.setText(allCommand.coverDateThai(getActivity(), arrPayment[0], false));
-            tvTimeCloseSetLoa.setText(arrPayment[1]);
+        String[] arrDateTime = dataDateTime.split(" ");
+        if (arrDateTime.length >= 2) {
+            tvDateCloseSetLoa.setText(allCommand.coverDateThai(getActivity(), arrDateTime[0], false));
+            tvTimeCloseSetLoa.setText(arrDateTime[1]);
         } else {
             tvDateCloseSetLoa.setText("xx-xx-xxxx");
             tvTimeCloseSetLoa.setText("xx-xx");
@@ -436,11 +436,11 @@ public class FragmentSetLaosCus extends Fragment {
     }
 
     /**
-     * arrCheckCloseFast is indexed by the page key parsed as an integer. The array must be filled
+     * arrCheckCloseFast is indexed by the type key parsed as an integer. The array must be filled
      * before this is called, and the key must parse and lie inside its bounds, or this throws.
      */
-    private boolean isCloseLot(String keyPage) {
-        return arrCheckCloseFast[Integer.parseInt(keyPage)];
+    private boolean isCloseLot(String keyType) {
+        return arrCheckCloseFast[Integer.parseInt(keyType)];
     }
 
     /**
