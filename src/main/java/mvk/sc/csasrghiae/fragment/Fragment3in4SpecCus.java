@@ -60,8 +60,7 @@ public class Fragment3in4SpecCus extends Fragment implements View.OnClickListene
     }
 
     public static Fragment3in4SpecCus newInstance() {
-        Fragment3in4SpecCus fragment = new Fragment3in4SpecCus();
-        return fragment;
+        return new Fragment3in4SpecCus();
     }
 
     @Override
@@ -97,24 +96,24 @@ public class Fragment3in4SpecCus extends Fragment implements View.OnClickListene
         // Events are handled only when their page name matches the stored 3in4 label; any other
         // page's event also clears namePage, so a later lot-full event is ignored until a
         // KEY_SEND_NAME_PAGE_SPEC event for this page arrives again.
-        if (result != null && result.getNamePage().toString().trim().equals(allCommand.getStringShare(getActivity(), keyLang.getLot3in4(), ""))) {
+        if (result != null && result.getNamePage().trim().equals(allCommand.getStringShare(getActivity(), keyLang.getLot3in4(), ""))) {
             onShowLogCat("Event Bus", "Tang Spec " + result.getNamePage() + " : " + result.getNameEvent());
             if (result.getKeyEvent() == KEY_TANG_SPEC) {
-                String idPoy = result.getIdPoy().toString().trim();
-                String namePoy = result.getNamePoy().toString().trim();
-                String duplex = result.getNamePage().toString().trim();
+                String idPoy = result.getIdPoy().trim();
+                String namePoy = result.getNamePoy().trim();
+                String pageName = result.getNamePage().trim();
                 if (isHaft()) {
                     String haft = allCommand.getStringShare(getActivity(), keyLang.getConfirm_haft(), "");
                     // On confirm the save goes ahead; on cancel only the dialog closes and the
                     // entries are kept.
                     allCommand.showMessageConfirmCancel(getActivity(), haft, (dialog, which) -> {
-                        onSaveLot(idPoy, namePoy, duplex);
+                        onSaveLot(idPoy, namePoy, pageName);
                     }, (dialog, which) -> {
                         dialog.cancel();
                         dialog.dismiss();
                     });
                 } else {
-                    onSaveLot(idPoy, namePoy, duplex);
+                    onSaveLot(idPoy, namePoy, pageName);
                 }
             } else if (result.getKeyEvent() == KEY_CLEAR_SPEC) {
                 FragmentMainSpecial.newInstance().onClearText();
@@ -133,7 +132,7 @@ public class Fragment3in4SpecCus extends Fragment implements View.OnClickListene
             if (result.getKeyEvent() == Utils.KEY_LOT_FULL) {
                 // namePage is set only by onBusTangSpec, so this check ties lot-full updates to
                 // the page last announced for 3in4.
-                if (namePage.toString().trim().equals(allCommand.getStringShare(getActivity(), keyLang.getLot3in4(), ""))) {
+                if (namePage.trim().equals(allCommand.getStringShare(getActivity(), keyLang.getLot3in4(), ""))) {
                     onShowLogCat("LotFull " + namePage, result.getDataLotFull());
                     if (arrCusEdTang != null) {
                         for (int k = 0; k < arrCusEdTang.size(); k++) {
@@ -342,13 +341,12 @@ public class Fragment3in4SpecCus extends Fragment implements View.OnClickListene
      */
     private boolean isHaft() {
         boolean isHaft = false;
-        tag_out:
         for (int i = 0; i < arrCusEdTang.size(); i++) {
             CustomEditSpec item = arrCusEdTang.get(i);
             if (item.getYod().length() > 0) {
                 if (item.getStatusYod() == KEY_PAY_HAFT) {
                     isHaft = true;
-                    break tag_out;
+                    break;
                 }
             }
         }
@@ -359,7 +357,7 @@ public class Fragment3in4SpecCus extends Fragment implements View.OnClickListene
      * Input checks run in this order: something entered, then format, then a non-empty payload.
      * Each failure clears the main text and shows the same input alert.
      */
-    private void onSaveLot(String idPoy, String namePoy, String duplex) {
+    private void onSaveLot(String idPoy, String namePoy, String pageName) {
         if (isCheckEnter() && isCheckFormatEnter()) {
             String dataTang = getFormatDataTang();
             if (dataTang.length() > 0) {
@@ -372,7 +370,7 @@ public class Fragment3in4SpecCus extends Fragment implements View.OnClickListene
                     // thread, before any background work begins.
                     String urlServer = allCommand.getStringShare(getActivity(), Utils.SHARE_SAVE_URL, ""),
                             memberId = allCommand.getStringShare(getActivity(), Utils.SHARE_MEMBER_ID, ""),
-                            keyLang = allCommand.getStringShare(getActivity(), Utils.SHARE_KEY_LANGUAGE, Utils.KEY_LANG),
+                            keyLanguage = allCommand.getStringShare(getActivity(), Utils.SHARE_KEY_LANGUAGE, Utils.KEY_LANG),
                             zone = allCommand.getStringShare(getActivity(), Utils.SHARE_SELECT_ZONE, Utils.ZONE_LOT),
                             rob = allCommand.getStringShare(getActivity(), Utils.SHARE_SELECT_ROB, Utils.ROB_LOT);
                     int numScan = allCommand.getIntShare(getActivity(), Utils.SHARE_NUM_SCAN, 0);
@@ -391,7 +389,7 @@ public class Fragment3in4SpecCus extends Fragment implements View.OnClickListene
                         String result = "";
                         try {
                             JSONObject jsonObject = new JSONObject();
-                            jsonObject.put("mid", memberId.toString().trim());
+                            jsonObject.put("mid", memberId.trim());
                             // The payload is sent wrapped in parentheses.
                             jsonObject.put("txt", "(" + dataTang + ")");
                             jsonObject.put("lat", dLocation[0] + "");
@@ -404,7 +402,7 @@ public class Fragment3in4SpecCus extends Fragment implements View.OnClickListene
                             jsonObject.put("pid", idPoy);
                             jsonObject.put("pname", namePoy);
                             jsonObject.put("num_scan", String.valueOf(numScan));
-                            jsonObject.put("lang", keyLang);
+                            jsonObject.put("lang", keyLanguage);
                             String sendData = jsonObject.toString();
                             result = allCommand.POST_OK_HTTP_SendData(urlServer + FILE_SAVE, sendData);
                         } catch (Exception e) {
@@ -422,22 +420,22 @@ public class Fragment3in4SpecCus extends Fragment implements View.OnClickListene
                         if (getActivity() == null) {
                             return;
                         }
-                        onShowLogCat("dataTang 3in4", s.toString());
+                        onShowLogCat("dataTang 3in4", s);
                         try {
-                            JSONObject jsonObject = new JSONObject(allCommand.coverStringFromServerOne(s.toString().trim()));
+                            JSONObject jsonObject = new JSONObject(allCommand.coverStringFromServerOne(s.trim()));
                             // Reading CloseSmall here throws if the key is missing, which skips
                             // the success event and the clearing, and jumps to the catch block.
                             jsonObject.getString("CloseSmall");
                             ModelResultSpec resultSpec = new ModelResultSpec();
                             resultSpec.setKeyEvent(KEY_TANG_SPEC_SUCCESS);
                             resultSpec.setNameEvent(NAME_TANG_SPEC_SUCCESS);
-                            resultSpec.setNamePage(duplex);
-                            resultSpec.setDataServer(s.toString().trim() + "");
+                            resultSpec.setNamePage(pageName);
+                            resultSpec.setDataServer(s.trim() + "");
                             BusProvider.getInstance().post(resultSpec);
 
                             // The inputs and the scan count are reset only when Status is "1"; any
                             // other status keeps the entries so they can be fixed.
-                            if (jsonObject.getString("Status").toString().trim().equals("1")) {
+                            if (jsonObject.getString("Status").trim().equals("1")) {
                                 allCommand.saveIntShare(getActivity(), Utils.SHARE_NUM_SCAN, 0);
                                 onClearListLot();
                             }
@@ -447,7 +445,7 @@ public class Fragment3in4SpecCus extends Fragment implements View.OnClickListene
                             FragmentMainSpecial.newInstance().onClearText();
                             String msg = e.getMessage() + "";
                             onShowLogCat("Error", "get data tang from server " + msg);
-                            onShowToast(allCommand.getStringShare(getActivity(), Fragment3in4SpecCus.this.keyLang.getNo_internet(), ""));
+                            onShowToast(allCommand.getStringShare(getActivity(), keyLang.getNo_internet(), ""));
                         }
 
                         // Cleanup runs after both the success path and the error path.
