@@ -128,8 +128,7 @@ public class FragmentMoreSpec extends Fragment {
 
 
     public static FragmentMoreSpec newInstance() {
-        FragmentMoreSpec view = new FragmentMoreSpec();
-        return view;
+        return new FragmentMoreSpec();
     }
 
     @Override
@@ -363,12 +362,12 @@ public class FragmentMoreSpec extends Fragment {
      */
     @Subscribe
     public void onBusTangSpec(ModelTangSpec event) {
-        if (event != null && event.getNamePage().toString().trim().equals(allCommand.getStringShare(getActivity(), keyLang.getMore(), ""))) {
+        if (event != null && event.getNamePage().trim().equals(allCommand.getStringShare(getActivity(), keyLang.getMore(), ""))) {
             onShowLogCat("Event Bus", "Tang Spec " + event.getNamePage() + " : " + event.getNameEvent());
             if (event.getKeyEvent() == Utils.KEY_TANG_SPEC) {
-                String id = event.getIdPoy().toString().trim();
-                String name = event.getNamePoy().toString().trim();
-                String namePage = event.getNamePage().toString().trim();
+                String id = event.getIdPoy().trim();
+                String name = event.getNamePoy().trim();
+                String namePage = event.getNamePage().trim();
                 // If any filled row is at half pay, the bet is sent only after the user confirms.
                 // Otherwise it is sent straight away.
                 if (isHaft()){
@@ -397,7 +396,7 @@ public class FragmentMoreSpec extends Fragment {
     @Subscribe
     public void onBusEventLotFull(ModelEvenBus event) {
         // Acts only once KEY_SEND_NAME_PAGE_SPEC has set namePage to this page's name.
-        if (event != null && event.getKeyEvent() == Utils.KEY_LOT_FULL && namePage.toString().trim().equals(allCommand.getStringShare(getActivity(), keyLang.getMore(), ""))) {
+        if (event != null && event.getKeyEvent() == Utils.KEY_LOT_FULL && namePage.trim().equals(allCommand.getStringShare(getActivity(), keyLang.getMore(), ""))) {
             CheckCloseTangSpeci();
         }
     }
@@ -1012,7 +1011,7 @@ public class FragmentMoreSpec extends Fragment {
                     SAVEKEY_UNIT = "";
                 }
 
-                if (!strUnit.toString().equals("--")) {
+                if (!strUnit.equals("--")) {
                     edTangUnit.requestFocus();
                 }
             }
@@ -1030,7 +1029,7 @@ public class FragmentMoreSpec extends Fragment {
                     SAVEKEY_10 = "";
                 }
 
-                if (!str10.toString().equals("--")) {
+                if (!str10.equals("--")) {
                     edTangTen.requestFocus();
                 }
             }
@@ -1049,7 +1048,7 @@ public class FragmentMoreSpec extends Fragment {
                     SAVEKEY_100 = "";
                 }
 
-                if (!str100.toString().equals("--")) {
+                if (!str100.equals("--")) {
                     edTang100.requestFocus();
                 }
             }
@@ -1062,7 +1061,6 @@ public class FragmentMoreSpec extends Fragment {
     private void SetOnAddTextChangedListener() {
         edNum2in3.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                int i = s.length();
             }
 
             public void beforeTextChanged(CharSequence s, int start,
@@ -1200,7 +1198,7 @@ public class FragmentMoreSpec extends Fragment {
                 } else if (bCheckLow) {
                     type = Utils.KEY_LOW;
                 }
-                arrDataSend.add(type.toString().trim() + "-" + allCommand.replaceFormatData(edTangHiLow.getText().toString().trim()) + "-" + Utils.NO_1HiLow);
+                arrDataSend.add(type.trim() + "-" + allCommand.replaceFormatData(edTangHiLow.getText().toString().trim()) + "-" + Utils.NO_1HiLow);
             }
         }
 
@@ -1228,7 +1226,7 @@ public class FragmentMoreSpec extends Fragment {
                 } else if (bCheckLow2) {
                     type2 = Utils.KEY_LOW;
                 }
-                arrDataSend.add(type2.toString().trim() + "-" + allCommand.replaceFormatData(edTangHiLow2.getText().toString().trim()) + "-" + Utils.NO_2HiLow);
+                arrDataSend.add(type2.trim() + "-" + allCommand.replaceFormatData(edTangHiLow2.getText().toString().trim()) + "-" + Utils.NO_2HiLow);
             }
         }
 
@@ -1256,7 +1254,7 @@ public class FragmentMoreSpec extends Fragment {
                 } else if (bCheckLow3) {
                     type3 = Utils.KEY_LOW;
                 }
-                arrDataSend.add(type3.toString().trim() + "-" + allCommand.replaceFormatData(edTangHiLow3.getText().toString().trim()) + "-" + Utils.NO_3HiLow);
+                arrDataSend.add(type3.trim() + "-" + allCommand.replaceFormatData(edTangHiLow3.getText().toString().trim()) + "-" + Utils.NO_3HiLow);
             }
         }
 
@@ -1284,7 +1282,7 @@ public class FragmentMoreSpec extends Fragment {
                 } else if (bCheckLow2Down) {
                     type2D = Utils.KEY_LOW;
                 }
-                arrDataSend.add(type2D.toString().trim() + "-" + allCommand.replaceFormatData(edTangHiLow2Down.getText().toString().trim()) + "-" + Utils.NO_2DownHiLow);
+                arrDataSend.add(type2D.trim() + "-" + allCommand.replaceFormatData(edTangHiLow2Down.getText().toString().trim()) + "-" + Utils.NO_2DownHiLow);
             }
         }
 
@@ -1312,7 +1310,7 @@ public class FragmentMoreSpec extends Fragment {
                 } else if (bCheckEven) {
                     typeOddEven = Utils.KEY_EVEN;
                 }
-                arrDataSend.add(typeOddEven.toString().trim() + "-" + allCommand.replaceFormatData(edTangOddEven.getText().toString().trim()) + "-" + Utils.NO_ODD_EVEN);
+                arrDataSend.add(typeOddEven.trim() + "-" + allCommand.replaceFormatData(edTangOddEven.getText().toString().trim()) + "-" + Utils.NO_ODD_EVEN);
             }
         }
 
@@ -1347,7 +1345,7 @@ public class FragmentMoreSpec extends Fragment {
         }
 
         // The digit sent is SAVEKEY_UNIT, which is non-empty here because strUnit is not "--".
-        if (!strUnit.toString().equals("--")) {
+        if (!strUnit.equals("--")) {
             if (edTangUnit.length() <= 0) {
                 String msg = allCommand.getStringShare(getActivity(), keyLang.getEnter_yod_unit_number(), "");
                 onShowToast(msg);
@@ -1356,7 +1354,7 @@ public class FragmentMoreSpec extends Fragment {
                 objbReturn[1] = strReturn;
                 return objbReturn;
             } else {
-                arrDataSend.add(SAVEKEY_UNIT.toString().trim() + "-" + allCommand.replaceFormatData(edTangUnit.getText().toString().trim()) + "-" + Utils.NO_Unit);
+                arrDataSend.add(SAVEKEY_UNIT.trim() + "-" + allCommand.replaceFormatData(edTangUnit.getText().toString().trim()) + "-" + Utils.NO_Unit);
             }
         } else {
             if (edTangUnit.length() > 0) {
@@ -1369,7 +1367,7 @@ public class FragmentMoreSpec extends Fragment {
             }
         }
 
-        if (!str10.toString().equals("--")) {
+        if (!str10.equals("--")) {
             if (edTangTen.length() <= 0) {
                 String msg = allCommand.getStringShare(getActivity(), keyLang.getEnter_yod_10_number(), "");
                 onShowToast(msg);
@@ -1378,7 +1376,7 @@ public class FragmentMoreSpec extends Fragment {
                 objbReturn[1] = strReturn;
                 return objbReturn;
             } else {
-                arrDataSend.add(SAVEKEY_10.toString().trim() + "-" + allCommand.replaceFormatData(edTangTen.getText().toString().trim()) + "-" + Utils.NO_10);
+                arrDataSend.add(SAVEKEY_10.trim() + "-" + allCommand.replaceFormatData(edTangTen.getText().toString().trim()) + "-" + Utils.NO_10);
             }
         } else {
             if (edTangTen.length() > 0) {
@@ -1391,7 +1389,7 @@ public class FragmentMoreSpec extends Fragment {
             }
         }
 
-        if (!str100.toString().equals("--")) {
+        if (!str100.equals("--")) {
             if (edTang100.length() <= 0) {
                 String msg = allCommand.getStringShare(getActivity(), keyLang.getEnter_yod_100_number(), "");
                 onShowToast(msg);
@@ -1400,7 +1398,7 @@ public class FragmentMoreSpec extends Fragment {
                 objbReturn[1] = strReturn;
                 return objbReturn;
             } else {
-                arrDataSend.add(SAVEKEY_100.toString().trim() + "-" + allCommand.replaceFormatData(edTang100.getText().toString().trim()) + "-" + Utils.NO_100);
+                arrDataSend.add(SAVEKEY_100.trim() + "-" + allCommand.replaceFormatData(edTang100.getText().toString().trim()) + "-" + Utils.NO_100);
             }
         } else {
             if (edTang100.length() > 0) {
@@ -1441,9 +1439,9 @@ public class FragmentMoreSpec extends Fragment {
                 && !bCheckHi2Down && !bCheckLow2Down && edTangHiLow2Down.length() <= 0
                 && !bCheckOdd && !bCheckEven && edTangOddEven.length() <= 0
                 && edNum2in3.length() <= 0 && edTang2in3.length() <= 0
-                && strUnit.toString().equals("--") && edTangUnit.length() <= 0
-                && str10.toString().equals("--") && edTangTen.length() <= 0
-                && str100.toString().equals("--") && edTang100.length() <= 0) {
+                && strUnit.equals("--") && edTangUnit.length() <= 0
+                && str10.equals("--") && edTangTen.length() <= 0
+                && str100.equals("--") && edTang100.length() <= 0) {
             bReturn = true;
         }
         return bReturn;
@@ -1645,7 +1643,6 @@ public class FragmentMoreSpec extends Fragment {
                 // [1], so the array must have both.
                 dLocation = allCommand.getLocationDevice(getActivity());
                 new AsyncTask<String, Void, String>() {
-                    String dataTang = (String) objCheck[1];
                     // These values are read when the task is created, on the main thread, not
                     // inside doInBackground.
                     String urlServer = allCommand.getStringShare(getActivity(), Utils.SHARE_SAVE_URL, "");
@@ -1669,7 +1666,7 @@ public class FragmentMoreSpec extends Fragment {
                         String strResult = "";
                         try {
                             JSONObject object = new JSONObject();
-                            object.put("mid", mid.toString().trim());
+                            object.put("mid", mid.trim());
                             object.put("txt", "(" + dataTang + ")");
                             object.put("lat", dLocation[0] + "");
                             object.put("lon", dLocation[1] + "");
@@ -1702,9 +1699,9 @@ public class FragmentMoreSpec extends Fragment {
                         if (getActivity() == null) {
                             return;
                         }
-                        onShowLogCat("dataTang More", s.toString());
+                        onShowLogCat("dataTang More", s);
                         try {
-                            JSONObject ob = new JSONObject(allCommand.coverStringFromServerOne(s.toString().trim()));
+                            JSONObject ob = new JSONObject(allCommand.coverStringFromServerOne(s.trim()));
                             // CloseSmall is updated from each reply before anything else, so the
                             // "down" rows reopen or close right away.
                             CloseSmall = ob.getString("CloseSmall");
@@ -1714,13 +1711,13 @@ public class FragmentMoreSpec extends Fragment {
                             resultSpec.setKeyEvent(Utils.KEY_TANG_SPEC_SUCCESS);
                             resultSpec.setNameEvent(Utils.NAME_TANG_SPEC_SUCCESS);
                             resultSpec.setNamePage(namePage);
-                            resultSpec.setDataServer(s.toString().trim() + "");
+                            resultSpec.setDataServer(s.trim() + "");
 
                             BusProvider.getInstance().post(resultSpec);
 
                             // Only Status "1" clears the form and resets the scan count. Any other
                             // status keeps the input so it can be corrected.
-                            if (ob.getString("Status").toString().trim().equals("1")) {
+                            if (ob.getString("Status").trim().equals("1")) {
                                 allCommand.saveIntShare(getActivity(), Utils.SHARE_NUM_SCAN, 0);
                                 ClearDataInputTang();
                             }
