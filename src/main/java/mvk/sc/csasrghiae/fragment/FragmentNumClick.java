@@ -138,8 +138,7 @@ public class FragmentNumClick extends Fragment {
     private String txtGroup;
 
     public static FragmentNumClick newInstance() {
-        FragmentNumClick fragment = new FragmentNumClick();
-        return fragment;
+        return new FragmentNumClick();
     }
 
     @Override
@@ -1280,14 +1279,14 @@ public class FragmentNumClick extends Fragment {
      */
     private String getPay(int spec_id) {
         String m_lotto = allCommand.getStringShare(getActivity(), Utils.SHARE_SELECT_ZONE, Utils.ZONE_LOT);
-        String f1 = allCommand.getDataM1FromKey(getActivity(), "m_lotto_convert");
+        String lottoConvert = allCommand.getDataM1FromKey(getActivity(), "m_lotto_convert");
 
-        if ((m_lotto.trim().equals(Utils.ZONE_LOT_TH)) && (f1.trim().equals("1")) && (String.valueOf(spec_id).trim().equals(Utils.TYPE_2On) || String.valueOf(spec_id).trim().equals(Utils.TYPE_2Down))) {
+        if ((m_lotto.trim().equals(Utils.ZONE_LOT_TH)) && (lottoConvert.trim().equals("1")) && (String.valueOf(spec_id).trim().equals(Utils.TYPE_2On) || String.valueOf(spec_id).trim().equals(Utils.TYPE_2Down))) {
             return "1000";
         } else {
             // Splitting with limit -1 keeps trailing empty fields, so the index of each type stays
             // aligned. spec_id must be smaller than the field count, or this throws.
-            return new String(allCommand.getStringShare(getActivity(), Utils.KEY_Lot_play_big5, "")).split(",", -1)[spec_id];
+            return allCommand.getStringShare(getActivity(), Utils.KEY_Lot_play_big5, "").split(",", -1)[spec_id];
         }
     }
 
@@ -1383,7 +1382,7 @@ public class FragmentNumClick extends Fragment {
                     protected String doInBackground(String... strings) {
                         try {
                             JSONObject params = new JSONObject();
-                            params.put("mid", mid.toString().trim());
+                            params.put("mid", mid.trim());
                             // The whole payload is wrapped in parentheses, for example
                             // "(123-10--)".
                             params.put("txt", "(" + formatPlay + ")");
@@ -1695,7 +1694,7 @@ public class FragmentNumClick extends Fragment {
                     et.setText("");
                     check_0 = true;
                 } else {
-                    String convertString = new String(et.getText().toString());
+                    String convertString = et.getText().toString();
                     String spValue = convertString.replace(",", "");
                     // On unparsable input the last character is dropped and the cursor moved back
                     // one place, which undoes the keystroke.
@@ -1738,8 +1737,7 @@ public class FragmentNumClick extends Fragment {
                             et.setText(dfnd.format(n));
                         }
                         endlen = et.getText().length();
-                        int sel = (cp + (endlen - inilen));
-                        int position = sel;
+                        int position = (cp + (endlen - inilen));
                         if (position > 0 && position <= et.getText().length()) {
                             et.setSelection(et.getText().length());
                         } else {
@@ -1944,10 +1942,10 @@ public class FragmentNumClick extends Fragment {
         //---------------------- Control Event onclick from Adapter Num Click ----->
         customAdapterNumClick.setOnEventNumClick(new CustomAdapterNumClick.onEventNumClick() {
             @Override
-            public void onClickBackLot(int index, boolean class_Back) {
+            public void onClickBackLot(int index, boolean isClick) {
                 if (index < dataSet.size()) {
                     if (keyTypeFocus == Utils.KEY_2TOR_NUM_CLICK) {
-                        isBack2Tor = !class_Back;
+                        isBack2Tor = !isClick;
                         ModelClickNum m = new ModelClickNum();
                         m.setTypeContent(dataSet.get(index).getTypeContent());
                         m.setKeyTypeNumClick(dataSet.get(index).getKeyTypeNumClick());
@@ -1956,7 +1954,7 @@ public class FragmentNumClick extends Fragment {
                         dataSet.set(index, m);
                         customAdapterNumClick.notifyDataSetChanged();
                     } else if (keyTypeFocus == Utils.KEY_3TOR_NUM_CLICK) {
-                        isBack3Tor = !class_Back;
+                        isBack3Tor = !isClick;
                         ModelClickNum m = new ModelClickNum();
                         m.setTypeContent(dataSet.get(index).getTypeContent());
                         m.setKeyTypeNumClick(dataSet.get(index).getKeyTypeNumClick());
@@ -1985,10 +1983,10 @@ public class FragmentNumClick extends Fragment {
             }
 
             @Override
-            public void onClickTypeLotOn(int index, boolean class_On) {
+            public void onClickTypeLotOn(int index, boolean isClick) {
                 if (index < dataSet.size()) {
                     if (keyTypeFocus == Utils.KEY_1TOR_NUM_CLICK) {
-                        isOn1Tor = !class_On;
+                        isOn1Tor = !isClick;
                         ModelClickNum m = new ModelClickNum();
                         m.setTypeContent(dataSet.get(index).getTypeContent());
                         m.setKeyTypeNumClick(dataSet.get(index).getKeyTypeNumClick());
@@ -1999,7 +1997,7 @@ public class FragmentNumClick extends Fragment {
                         dataSet.set(index, m);
                         customAdapterNumClick.notifyDataSetChanged();
                     } else if (keyTypeFocus == Utils.KEY_2TOR_NUM_CLICK) {
-                        isOn2Tor = !class_On;
+                        isOn2Tor = !isClick;
                         ModelClickNum m = new ModelClickNum();
                         m.setTypeContent(dataSet.get(index).getTypeContent());
                         m.setKeyTypeNumClick(dataSet.get(index).getKeyTypeNumClick());
@@ -2010,7 +2008,7 @@ public class FragmentNumClick extends Fragment {
                         dataSet.set(index, m);
                         customAdapterNumClick.notifyDataSetChanged();
                     } else if (keyTypeFocus == Utils.KEY_3TOR_NUM_CLICK) {
-                        isOn3Tor = !class_On;
+                        isOn3Tor = !isClick;
                         ModelClickNum m = new ModelClickNum();
                         m.setTypeContent(dataSet.get(index).getTypeContent());
                         m.setKeyTypeNumClick(dataSet.get(index).getKeyTypeNumClick());
@@ -2026,10 +2024,10 @@ public class FragmentNumClick extends Fragment {
             }
 
             @Override
-            public void onClickTypeLotDown(int index, boolean class_Down) {
+            public void onClickTypeLotDown(int index, boolean isClick) {
                 if (index < dataSet.size()) {
                     if (keyTypeFocus == Utils.KEY_1TOR_NUM_CLICK) {
-                        isDown1Tor = !class_Down;
+                        isDown1Tor = !isClick;
                         ModelClickNum m = new ModelClickNum();
                         m.setTypeContent(dataSet.get(index).getTypeContent());
                         m.setKeyTypeNumClick(dataSet.get(index).getKeyTypeNumClick());
@@ -2039,7 +2037,7 @@ public class FragmentNumClick extends Fragment {
                         m.setClickDown(isDown1Tor);
                         dataSet.set(index, m);
                     } else if (keyTypeFocus == Utils.KEY_2TOR_NUM_CLICK) {
-                        isDown2Tor = !class_Down;
+                        isDown2Tor = !isClick;
                         ModelClickNum m = new ModelClickNum();
                         m.setTypeContent(dataSet.get(index).getTypeContent());
                         m.setKeyTypeNumClick(dataSet.get(index).getKeyTypeNumClick());
@@ -2049,7 +2047,7 @@ public class FragmentNumClick extends Fragment {
                         m.setClickDown(isDown2Tor);
                         dataSet.set(index, m);
                     } else if (keyTypeFocus == Utils.KEY_3TOR_NUM_CLICK) {
-                        isTod3Tor = !class_Down;
+                        isTod3Tor = !isClick;
                         ModelClickNum m = new ModelClickNum();
                         m.setTypeContent(dataSet.get(index).getTypeContent());
                         m.setKeyTypeNumClick(dataSet.get(index).getKeyTypeNumClick());
@@ -2077,7 +2075,7 @@ public class FragmentNumClick extends Fragment {
             }
 
             @Override
-            public void onClickGroupLot(int index, boolean class_Group, String NumHead, int KeyIndex) {
+            public void onClickGroupLot(int index, boolean isClick, String NumHead, int KeyIndex) {
                 if (index < dataSet.size()) {
                     ModelClickNum m = new ModelClickNum();
                     m.setTypeContent(dataSet.get(index).getTypeContent());
@@ -2104,34 +2102,34 @@ public class FragmentNumClick extends Fragment {
                     m.setClickGroup10(false);
                     switch (KeyIndex) {
                         case 1:
-                            m.setClickGroup1(!class_Group);
+                            m.setClickGroup1(!isClick);
                             break;
                         case 2:
-                            m.setClickGroup2(!class_Group);
+                            m.setClickGroup2(!isClick);
                             break;
                         case 3:
-                            m.setClickGroup3(!class_Group);
+                            m.setClickGroup3(!isClick);
                             break;
                         case 4:
-                            m.setClickGroup4(!class_Group);
+                            m.setClickGroup4(!isClick);
                             break;
                         case 5:
-                            m.setClickGroup5(!class_Group);
+                            m.setClickGroup5(!isClick);
                             break;
                         case 6:
-                            m.setClickGroup6(!class_Group);
+                            m.setClickGroup6(!isClick);
                             break;
                         case 7:
-                            m.setClickGroup7(!class_Group);
+                            m.setClickGroup7(!isClick);
                             break;
                         case 8:
-                            m.setClickGroup8(!class_Group);
+                            m.setClickGroup8(!isClick);
                             break;
                         case 9:
-                            m.setClickGroup9(!class_Group);
+                            m.setClickGroup9(!isClick);
                             break;
                         case 10:
-                            m.setClickGroup10(!class_Group);
+                            m.setClickGroup10(!isClick);
                             break;
                     }
                     m.setNoClickGroup(isNoClickChild());
@@ -2144,12 +2142,12 @@ public class FragmentNumClick extends Fragment {
             }
 
             @Override
-            public void onClickChildLot(int index, boolean class_Child, String NumHead, int KeyIndex) {
+            public void onClickChildLot(int index, boolean isClick, String NumHead, int KeyIndex) {
                 if (index < dataSet.size()) {
-                    onCheckBgClickChild(index, !class_Child, NumHead, KeyIndex);
-                    // class_Child is the cell's state before the tap, so false means the number is
+                    onCheckBgClickChild(index, !isClick, NumHead, KeyIndex);
+                    // isClick is the cell's state before the tap, so false means the number is
                     // being added.
-                    if (!class_Child) {
+                    if (!isClick) {
                         addNumClickToList(NumHead);
                     } else {
                         removeNumClickToList(-1, NumHead);
@@ -2158,9 +2156,9 @@ public class FragmentNumClick extends Fragment {
             }
 
             @Override
-            public void onClickChild19RoodLot(int index, int keyRood, boolean class_Child, String NumHead, int KeyIndex) {
+            public void onClickChild19RoodLot(int index, int keyRood, boolean isClick, String NumHead, int KeyIndex) {
                 if (index < dataSet.size()) {
-                    boolean isCheck = !class_Child;
+                    boolean isCheck = !isClick;
 
                     // A row pick always turns the 2-digit back option off, so each number of the
                     // row is added as itself.
