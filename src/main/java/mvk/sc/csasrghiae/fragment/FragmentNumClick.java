@@ -71,12 +71,12 @@ public class FragmentNumClick extends Fragment {
 
     private ImageView imgConPrinterClickNum;
 
-    private TextView tvTitlePage2;
-    private TextView tvNamePoy2;
-    private TextView tvIdPoy2;
-    private TextView tvLesson2;
-    private TextView tvCloseLesson2;
-    private TextView tvSave2;
+    private TextView tvTitlePageClickNum;
+    private TextView tvNamePoyClickNum;
+    private TextView tvIdPoyClickNum;
+    private TextView tvLessonClickNum;
+    private TextView tvCloseLessonClickNum;
+    private TextView tvSaveClickNum;
 
     private EditText edIDPoyClickNum;
     private EditText edNamePoyClickNum;
@@ -1768,12 +1768,12 @@ public class FragmentNumClick extends Fragment {
 
         imgConPrinterClickNum = view.findViewById(R.id.imgConPrinterClickNum);
 
-        tvTitlePage2 = view.findViewById(R.id.tvTitlePageClickNum);
-        tvNamePoy2 = view.findViewById(R.id.tvNamePoyClickNum);
-        tvIdPoy2 = view.findViewById(R.id.tvIdPoyClickNum);
-        tvLesson2 = view.findViewById(R.id.tvLessonClickNum);
-        tvSave2 = view.findViewById(R.id.tvSaveClickNum);
-        tvCloseLesson2 = view.findViewById(R.id.tvCloseLessonClickNum);
+        tvTitlePageClickNum = view.findViewById(R.id.tvTitlePageClickNum);
+        tvNamePoyClickNum = view.findViewById(R.id.tvNamePoyClickNum);
+        tvIdPoyClickNum = view.findViewById(R.id.tvIdPoyClickNum);
+        tvLessonClickNum = view.findViewById(R.id.tvLessonClickNum);
+        tvSaveClickNum = view.findViewById(R.id.tvSaveClickNum);
+        tvCloseLessonClickNum = view.findViewById(R.id.tvCloseLessonClickNum);
         edIDPoyClickNum = view.findViewById(R.id.edIDPoyClickNum);
         edNamePoyClickNum = view.findViewById(R.id.edNamePoyClickNum);
 
@@ -2450,12 +2450,12 @@ public class FragmentNumClick extends Fragment {
     }
 
     private void onSetTextToView() {
-        tvTitlePage2.setText(allCommand.getStringShare(getActivity(), keyLang.getBar_number(), "") + " - " + allCommand.getStringShare(getActivity(), Utils.SHARE_SELECT_NAME_LOT, ""));
-        tvNamePoy2.setText(allCommand.getStringShare(getActivity(), keyLang.getName_poy(), ""));
-        tvIdPoy2.setText(allCommand.getStringShare(getActivity(), keyLang.getId_poy(), ""));
-        tvLesson2.setText(allCommand.getStringShare(getActivity(), keyLang.getLesson(), ""));
-        tvCloseLesson2.setText(allCommand.getStringShare(getActivity(), keyLang.getClose_lesson(), ""));
-        tvSave2.setText(allCommand.getStringShare(getActivity(), keyLang.getSave(), ""));
+        tvTitlePageClickNum.setText(allCommand.getStringShare(getActivity(), keyLang.getBar_number(), "") + " - " + allCommand.getStringShare(getActivity(), Utils.SHARE_SELECT_NAME_LOT, ""));
+        tvNamePoyClickNum.setText(allCommand.getStringShare(getActivity(), keyLang.getName_poy(), ""));
+        tvIdPoyClickNum.setText(allCommand.getStringShare(getActivity(), keyLang.getId_poy(), ""));
+        tvLessonClickNum.setText(allCommand.getStringShare(getActivity(), keyLang.getLesson(), ""));
+        tvCloseLessonClickNum.setText(allCommand.getStringShare(getActivity(), keyLang.getClose_lesson(), ""));
+        tvSaveClickNum.setText(allCommand.getStringShare(getActivity(), keyLang.getSave(), ""));
 
         tv3Tor.setText(allCommand.getStringShare(getActivity(), keyLang.getTree_number(), ""));
         tv2Tor.setText(allCommand.getStringShare(getActivity(), keyLang.getPage_2(), ""));
