@@ -773,28 +773,28 @@ public class Fragment3NCus extends Fragment {
                     @Override
                     protected String doInBackground(String... params) {
                         try {
-                            JSONObject objProfile = new JSONObject();
-                            objProfile.put("mid", mid.trim());
-                            objProfile.put("txt", "(" + dataTang + ")");
+                            JSONObject jsonObject = new JSONObject();
+                            jsonObject.put("mid", mid.trim());
+                            jsonObject.put("txt", "(" + dataTang + ")");
                             // dLocation is read as a two-element array with latitude at index 0
                             // and longitude at index 1; it is filled on the UI thread in onSaveLot
                             // just before this task starts.
-                            objProfile.put("lat", "" + dLocation[0]);
-                            objProfile.put("lon", "" + dLocation[1]);
-                            objProfile.put("zone", zone);
-                            objProfile.put("rob", rob);
-                            objProfile.put("bf", "a1");
-                            objProfile.put("lot_page", "2");
-                            objProfile.put("uuid", "" + allCommand.getDeviceID(getActivity()));
-                            objProfile.put("pid", pid);
-                            objProfile.put("pname", pname);
-                            objProfile.put("num_scan", String.valueOf(numScan));
-                            objProfile.put("lang", keyLanguage);
+                            jsonObject.put("lat", "" + dLocation[0]);
+                            jsonObject.put("lon", "" + dLocation[1]);
+                            jsonObject.put("zone", zone);
+                            jsonObject.put("rob", rob);
+                            jsonObject.put("bf", "a1");
+                            jsonObject.put("lot_page", "2");
+                            jsonObject.put("uuid", "" + allCommand.getDeviceID(getActivity()));
+                            jsonObject.put("pid", pid);
+                            jsonObject.put("pname", pname);
+                            jsonObject.put("num_scan", String.valueOf(numScan));
+                            jsonObject.put("lang", keyLanguage);
                             // The request body is a single JSON object; "txt" wraps the joined
                             // rows from getFormatDataTang in parentheses, so three rows give
                             // "(r1,r2,r3)".
                             String url_Tang = urlServer + Utils.FILE_SAVE;
-                            String Data = objProfile.toString();
+                            String Data = jsonObject.toString();
                             return allCommand.POST_OK_HTTP_SendData(url_Tang, Data);
                         } catch (Exception e) {
                             onShowLogCat("***Err***", "Send Data Tang To Server " + e.getMessage());
