@@ -1085,15 +1085,15 @@ public class AllCommand {
     }
 
     /**
-     * Despite its name, this decodes: Base64 text becomes a UTF-8 string. Bad input gives "".
+     * Decodes Base64 text into a UTF-8 string. Bad input gives "".
      */
-    public String getEncodeBase64(String key) {
+    public String getDecodeBase64(String key) {
         String onString = "";
         try {
             byte[] decodeByte = Base64.decode(key, Base64.DEFAULT);
             onString = new String(decodeByte, StandardCharsets.UTF_8);
         } catch (Exception e) {
-            onShowLogCat("Err", "getEncodeBase64 " + e.getMessage());
+            onShowLogCat("Err", "getDecodeBase64 " + e.getMessage());
         }
         return onString;
     }

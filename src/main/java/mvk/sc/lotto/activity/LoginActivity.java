@@ -98,7 +98,7 @@ public class LoginActivity extends AppCompatActivity{
             try
             {
                 String string = array_2[array_2.length-1].toString();
-                String result = allCommand.getEncodeBase64(string);
+                String result = allCommand.getDecodeBase64(string);
                 String[] array_3 = result.split("##.##");
                 for(int i=0;i<array_3.length;i++)
                 {
