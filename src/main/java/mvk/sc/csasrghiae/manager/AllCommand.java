@@ -218,7 +218,7 @@ public class AllCommand {
         } catch (Exception e) {
             data = new String[]{""};
         }
-        return data[0].toString().trim();
+        return data[0].trim();
     }
 
     /**
@@ -228,7 +228,7 @@ public class AllCommand {
     public String replaceFormatData(String message) {
         String[] data = null;
         try {
-            data = new String[]{new String(message).replace(",", "")};
+            data = new String[]{message.replace(",", "")};
         } catch (Exception e) {
             data = new String[]{"0"};
         }
@@ -246,7 +246,7 @@ public class AllCommand {
         } catch (Exception e) {
             data = new String[]{""};
         }
-        return data[0].toString().trim();
+        return data[0].trim();
     }
 
     //Lot
@@ -254,7 +254,7 @@ public class AllCommand {
         ArrayList<String> array_back = null;
         // The length is checked after trimming, so surrounding spaces do not push an entry out of
         // the 1 to 4 range.
-        String limit_lot = lot.toString().trim();
+        String limit_lot = lot.trim();
         if (limit_lot.length() == 4) {
             char[] value = limit_lot.toCharArray();
             // The 24 orderings are grouped by their leading character, six per group, and each
@@ -383,7 +383,7 @@ public class AllCommand {
         } else if (lot.length() == 2) {
             // A two-character lot whose second character is "*" is treated as having no
             // alternative orderings. The check never reaches onCheckBackLot for it.
-            if (lot.toString().trim().indexOf("*") == 1) {
+            if (lot.trim().indexOf("*") == 1) {
                 return false;
             }
             // Example: "12" gives 2 distinct orderings, so the result is true. "11" gives 1, so
@@ -409,14 +409,14 @@ public class AllCommand {
         try {
             // Pattern.quote is needed because split takes a regex, and a bare "." would match
             // every character.
-            String[] values_double = new String(money_original).split(Pattern.quote("."));
+            String[] values_double = money_original.split(Pattern.quote("."));
             if (values_double.length > 1) {
                 money_original = values_double[0];
                 data_double = "." + values_double[1];
             }
             // Existing commas are stripped before parsing, so already formatted input such as
             // "1,000" is accepted.
-            data_back = decimalFormat.format(Integer.parseInt(new String(money_original).replace(",", "")));
+            data_back = decimalFormat.format(Integer.parseInt(money_original.replace(",", "")));
             if (include_poin) data_back += data_double;
         } catch (Exception e) {
             data_back = "0";
@@ -443,7 +443,7 @@ public class AllCommand {
             OkHttpClient client = new OkHttpClient();
             Response response = client.newCall(request).execute();
             if (response.isSuccessful()) {
-                data_back = response.body().string().toString();
+                data_back = response.body().string();
             }
             response.close();
         } catch (Exception e) {
@@ -464,7 +464,7 @@ public class AllCommand {
             OkHttpClient client = new OkHttpClient();
             Response response = client.newCall(request).execute();
             if (response.isSuccessful()) {
-                data_back = response.body().string().toString();
+                data_back = response.body().string();
             }
             response.close();
         } catch (Exception e) {
@@ -680,11 +680,11 @@ public class AllCommand {
      * with the stored list.
      */
     public boolean[] onCheckCloseTangLot(Context context) {
-        String data_box_1 = new String(getStringShare(context, Utils.KEY_Lot_play_big1, ""));
-        String data_box_2 = new String(getStringShare(context, Utils.KEY_Lot_play_big2, ""));
-        String data_box_3 = new String(getStringShare(context, Utils.KEY_Lot_play_big3, ""));
-        String data_box_4 = new String(getStringShare(context, Utils.KEY_Lot_play_big4, ""));
-        String data_box_5 = new String(getStringShare(context, Utils.KEY_Lot_play_big5, ""));
+        String data_box_1 = getStringShare(context, Utils.KEY_Lot_play_big1, "");
+        String data_box_2 = getStringShare(context, Utils.KEY_Lot_play_big2, "");
+        String data_box_3 = getStringShare(context, Utils.KEY_Lot_play_big3, "");
+        String data_box_4 = getStringShare(context, Utils.KEY_Lot_play_big4, "");
+        String data_box_5 = getStringShare(context, Utils.KEY_Lot_play_big5, "");
         String[] data_box_1f = data_box_1.split(",", -1);
         String[] data_box_2f = data_box_2.split(",", -1);
         String[] data_box_3f = data_box_3.split(",", -1);
@@ -961,7 +961,7 @@ public class AllCommand {
     private double CoverStringToIntClose3n(String money) {
         double limit = 0;
         try {
-            limit = Double.parseDouble(money.toString().trim());
+            limit = Double.parseDouble(money.trim());
         } catch (Exception e) {
             limit = 0;
         }
@@ -976,13 +976,13 @@ public class AllCommand {
         double limit = 0;
         try {
             if (isNumeric(money))
-                limit = Double.parseDouble(money.toString().trim());
+                limit = Double.parseDouble(money.trim());
             else {
                 // Quotes are stripped only when the text is not purely numeric. Plain numbers are
                 // parsed directly.
-                if (!money.toString().equals("\"\""))
-                    limit = Double.parseDouble(money.toString().trim().replace("\"", ""));
-                else limit = Double.parseDouble(money.toString().trim());
+                if (!money.equals("\"\""))
+                    limit = Double.parseDouble(money.trim().replace("\"", ""));
+                else limit = Double.parseDouble(money.trim());
             }
         } catch (Exception e) {
             limit = 0;
@@ -1050,7 +1050,7 @@ public class AllCommand {
         df.applyPattern("###,###.##");
         df.setRoundingMode(RoundingMode.DOWN);
         try {
-            balance_credit = df.format(Double.parseDouble(new String(balance_credit).replace(",", "")));
+            balance_credit = df.format(Double.parseDouble(balance_credit.replace(",", "")));
         } catch (Exception e) {
         }
         return balance_credit;
@@ -1064,7 +1064,7 @@ public class AllCommand {
     public int onCheckColor(Context mContext, String balance) {
         int color = 0;
         try {
-            double number = Double.parseDouble(new String(balance).replace(",", ""));
+            double number = Double.parseDouble(balance.replace(",", ""));
             if (number < 0) color = mContext.getResources().getColor(R.color.color_txt_bill_red);
             else color = mContext.getResources().getColor(R.color.color_txt_bill_back);
         } catch (Exception e) {
@@ -1079,7 +1079,7 @@ public class AllCommand {
      */
     public int onCheckColorResultTang(Context context, String status) {
         int color = context.getResources().getColor(R.color.color_txt_result_error);
-        if (status.toString().equals("1"))
+        if (status.equals("1"))
             color = context.getResources().getColor(R.color.color_txt_result_success);
         return color;
     }
@@ -1123,7 +1123,7 @@ public class AllCommand {
         String id_android = "";
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            id_android = telephonyManager.getDeviceId().toString().trim();
+            id_android = telephonyManager.getDeviceId().trim();
         } catch (Exception e) {
 
         }
@@ -1138,8 +1138,8 @@ public class AllCommand {
      */
     public String coverDateThai(Context context, String date, boolean full_month) {
         String date_thai = date;
-        if (!date.toString().trim().equals(getStringShare(context, keyLang.getNo_date_bill(), ""))
-                && !date.toString().trim().equals(getStringShare(context, keyLang.getDate_more(), ""))) {
+        if (!date.trim().equals(getStringShare(context, keyLang.getNo_date_bill(), ""))
+                && !date.trim().equals(getStringShare(context, keyLang.getDate_more(), ""))) {
             if (full_month) {
                 String months[] = {getStringShare(context, keyLang.getMonths_f1(), ""), getStringShare(context, keyLang.getMonths_f2(), ""), getStringShare(context, keyLang.getMonths_f3(), ""), getStringShare(context, keyLang.getMonths_f4(), ""), getStringShare(context, keyLang.getMonths_f5(), ""),
                         getStringShare(context, keyLang.getMonths_f6(), ""), getStringShare(context, keyLang.getMonths_f7(), ""), getStringShare(context, keyLang.getMonths_f8(), ""), getStringShare(context, keyLang.getMonths_f9(), ""), getStringShare(context, keyLang.getMonths_f10(), ""), getStringShare(context, keyLang.getMonths_f11(), ""), getStringShare(context, keyLang.getMonths_f12(), "")};
@@ -1405,7 +1405,7 @@ public class AllCommand {
         try {
             String select_zone = getStringShare(context, Utils.SHARE_SELECT_ZONE, Utils.ZONE_LOT);
             String select_lot_rob = getStringShare(context, Utils.SHARE_SELECT_ROB, Utils.ROB_LOT);
-            String data = data_json.toString().trim();
+            String data = data_json.trim();
             JSONObject json = new JSONObject(coverStringFromServerOne(data));
             // The array is nested under a key built from the selected zone, for example a zone of
             // "x" reads "lotto_x". It is stored as a string and parsed a second time.
@@ -1413,12 +1413,12 @@ public class AllCommand {
             // getString throws when "haft" is absent, which ends parsing with an empty list before
             // any item is read.
             Log.e("Haft", json.getString("haft"));
-            JSONArray schools = new JSONArray(coverStringFromServerTwo(data_up.toString().trim()));
+            JSONArray schools = new JSONArray(coverStringFromServerTwo(data_up.trim()));
             for (int i = 0; i < schools.length(); i++) {
                 JSONObject explrObject = schools.getJSONObject(i);
                 String lot_rob = explrObject.isNull("lot_rob") ? null : explrObject.getString("lot_rob");
                 if (lot_rob != null) {
-                    if (lot_rob.toString().trim().equals(select_lot_rob)) {
+                    if (lot_rob.trim().equals(select_lot_rob)) {
                         ModelIOLotFull fullLot = new ModelIOLotFull();
                         fullLot.setPlay_number(explrObject.isNull("play_number") ? "" : explrObject.getString("play_number"));
                         fullLot.setLot_type(explrObject.isNull("lot_type") ? "" : explrObject.getString("lot_type"));
