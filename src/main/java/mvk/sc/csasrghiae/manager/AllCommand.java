@@ -1413,26 +1413,26 @@ public class AllCommand {
             // getString throws when "haft" is absent, which ends parsing with an empty list before
             // any item is read.
             Log.e("Haft", json.getString("haft"));
-            JSONArray schools = new JSONArray(coverStringFromServerTwo(data_up.trim()));
-            for (int i = 0; i < schools.length(); i++) {
-                JSONObject explrObject = schools.getJSONObject(i);
-                String lot_rob = explrObject.isNull("lot_rob") ? null : explrObject.getString("lot_rob");
+            JSONArray lots = new JSONArray(coverStringFromServerTwo(data_up.trim()));
+            for (int i = 0; i < lots.length(); i++) {
+                JSONObject lot = lots.getJSONObject(i);
+                String lot_rob = lot.isNull("lot_rob") ? null : lot.getString("lot_rob");
                 if (lot_rob != null) {
                     if (lot_rob.trim().equals(select_lot_rob)) {
                         ModelIOLotFull fullLot = new ModelIOLotFull();
-                        fullLot.setPlay_number(explrObject.isNull("play_number") ? "" : explrObject.getString("play_number"));
-                        fullLot.setLot_type(explrObject.isNull("lot_type") ? "" : explrObject.getString("lot_type"));
-                        fullLot.setS_sum(explrObject.isNull("s_sum") ? "" : explrObject.getString("s_sum"));
-                        fullLot.setS_lock(explrObject.isNull("s_lock") ? "" : explrObject.getString("s_lock"));
+                        fullLot.setPlay_number(lot.isNull("play_number") ? "" : lot.getString("play_number"));
+                        fullLot.setLot_type(lot.isNull("lot_type") ? "" : lot.getString("lot_type"));
+                        fullLot.setS_sum(lot.isNull("s_sum") ? "" : lot.getString("s_sum"));
+                        fullLot.setS_lock(lot.isNull("s_lock") ? "" : lot.getString("s_lock"));
                         fullLot.setLot_rob(lot_rob);
                         lotFull.add(fullLot);
                     }
                 } else {
                     ModelIOLotFull fullLot = new ModelIOLotFull();
-                    fullLot.setPlay_number(explrObject.isNull("play_number") ? "" : explrObject.getString("play_number"));
-                    fullLot.setLot_type(explrObject.isNull("lot_type") ? "" : explrObject.getString("lot_type"));
-                    fullLot.setS_sum(explrObject.isNull("s_sum") ? "" : explrObject.getString("s_sum"));
-                    fullLot.setS_lock(explrObject.isNull("s_lock") ? "" : explrObject.getString("s_lock"));
+                    fullLot.setPlay_number(lot.isNull("play_number") ? "" : lot.getString("play_number"));
+                    fullLot.setLot_type(lot.isNull("lot_type") ? "" : lot.getString("lot_type"));
+                    fullLot.setS_sum(lot.isNull("s_sum") ? "" : lot.getString("s_sum"));
+                    fullLot.setS_lock(lot.isNull("s_lock") ? "" : lot.getString("s_lock"));
                     lotFull.add(fullLot);
                 }
             }
