@@ -140,7 +140,7 @@ public class ConnectSocketIO {
             String txt_zone = "lotto_" + allCommand.getStringShare(c, Utils.SHARE_SELECT_ZONE, Utils.ZONE_LOT);
             String txt_rob = allCommand.getStringShare(c, Utils.SHARE_SELECT_ROB, Utils.ROB_LOT);
 
-            JSONObject jsonOB = new JSONObject(allCommand.coverStringFromServerOne(vl_lotto_full.toString().trim()));
+            JSONObject jsonOB = new JSONObject(allCommand.coverStringFromServerOne(vl_lotto_full.trim()));
             String jsonRemark = "[]";
 
             if (jsonOB.isNull(txt_zone)) {
@@ -151,32 +151,32 @@ public class ConnectSocketIO {
 
             onShowLogCat(txt_zone, jsonRemark);
 
-            JSONArray main = new JSONArray(allCommand.coverStringFromServerTwo(jsonRemark.toString().trim()));
-            for (int i = 0; i < main.length(); i++) {
-                JSONObject jk = main.getJSONObject(i);
+            JSONArray lots = new JSONArray(allCommand.coverStringFromServerTwo(jsonRemark.trim()));
+            for (int i = 0; i < lots.length(); i++) {
+                JSONObject lot = lots.getJSONObject(i);
                 String rob = null;
-                if (jk.isNull("lot_rob")) {
+                if (lot.isNull("lot_rob")) {
                     rob = null;
                 } else {
-                    rob = jk.getString("lot_rob");
+                    rob = lot.getString("lot_rob");
                 }
 
                 if (rob != null) {
                     if (rob.trim().equals(txt_rob)) {
-                        ModelIOLotFull index = new ModelIOLotFull();
-                        index.setPlay_number(jk.isNull("play_number") ? "" : jk.getString("play_number"));
-                        index.setLot_type(jk.isNull("lot_type") ? "" : jk.getString("lot_type"));
-                        index.setS_sum(jk.isNull("s_sum") ? "" : jk.getString("s_sum"));
-                        index.setLot_rob(rob);
-                        list.add(index);
+                        ModelIOLotFull lotFull = new ModelIOLotFull();
+                        lotFull.setPlay_number(lot.isNull("play_number") ? "" : lot.getString("play_number"));
+                        lotFull.setLot_type(lot.isNull("lot_type") ? "" : lot.getString("lot_type"));
+                        lotFull.setS_sum(lot.isNull("s_sum") ? "" : lot.getString("s_sum"));
+                        lotFull.setLot_rob(rob);
+                        list.add(lotFull);
                     }
                 } else {
-                    ModelIOLotFull index = new ModelIOLotFull();
-                    index.setPlay_number(jk.isNull("play_number") ? "" : jk.getString("play_number"));
-                    index.setLot_type(jk.isNull("lot_type") ? "" : jk.getString("lot_type"));
-                    index.setS_sum(jk.isNull("s_sum") ? "" : jk.getString("s_sum"));
+                    ModelIOLotFull lotFull = new ModelIOLotFull();
+                    lotFull.setPlay_number(lot.isNull("play_number") ? "" : lot.getString("play_number"));
+                    lotFull.setLot_type(lot.isNull("lot_type") ? "" : lot.getString("lot_type"));
+                    lotFull.setS_sum(lot.isNull("s_sum") ? "" : lot.getString("s_sum"));
 
-                    list.add(index);
+                    list.add(lotFull);
                 }
             }
 
@@ -199,22 +199,22 @@ public class ConnectSocketIO {
             String txt_zone = allCommand.getStringShare(c, Utils.SHARE_SELECT_ZONE, Utils.ZONE_LOT);
             String txt_rob = allCommand.getStringShare(c, Utils.SHARE_SELECT_ROB, Utils.ROB_LOT);
 
-            JSONObject jk = new JSONObject(allCommand.coverStringFromServerOne(vl_lotto_haft.trim()));
+            JSONObject json = new JSONObject(allCommand.coverStringFromServerOne(vl_lotto_haft.trim()));
             String jsonRemark = "[]";
-            if (jk.isNull("haft")) {
+            if (json.isNull("haft")) {
                 jsonRemark = "[]";
             } else {
-                jsonRemark = jk.getString("haft");
+                jsonRemark = json.getString("haft");
             }
 
-            onShowLogCat("LotHaft", jsonRemark + " : " + jk.isNull("haft"));
+            onShowLogCat("LotHaft", jsonRemark + " : " + json.isNull("haft"));
 
-            JSONArray main = new JSONArray(allCommand.coverStringFromServerTwo(jsonRemark.trim()));
+            JSONArray lots = new JSONArray(allCommand.coverStringFromServerTwo(jsonRemark.trim()));
 
-            for (int i = 0; i < main.length(); i++) {
-                JSONObject jOB = main.getJSONObject(i);
+            for (int i = 0; i < lots.length(); i++) {
+                JSONObject lot = lots.getJSONObject(i);
 
-                if (txt_zone.trim().equals(jOB.getString("lot_zone"))) {
+                if (txt_zone.trim().equals(lot.getString("lot_zone"))) {
                     if (txt_zone.trim().equals(Utils.ZONE1)
                             || txt_zone.trim().equals(Utils.ZONE3)
                             || txt_zone.trim().equals(Utils.ZONE4)
@@ -229,25 +229,25 @@ public class ConnectSocketIO {
                             || txt_zone.trim().equals(Utils.ZONE15)
                             || txt_zone.trim().equals(Utils.ZONE17)
                     ) {
-                        ModelIOLotHaft index = new ModelIOLotHaft();
+                        ModelIOLotHaft lotHaft = new ModelIOLotHaft();
 
-                        index.setLot_zone(jOB.getString("lot_zone"));
-                        index.setLot_rob(jOB.getString("lot_rob"));
-                        index.setLot_type(jOB.getString("lot_type"));
-                        index.setLot_number(jOB.getString("lot_number"));
-                        index.setLot_count(jOB.getString("lot_count"));
+                        lotHaft.setLot_zone(lot.getString("lot_zone"));
+                        lotHaft.setLot_rob(lot.getString("lot_rob"));
+                        lotHaft.setLot_type(lot.getString("lot_type"));
+                        lotHaft.setLot_number(lot.getString("lot_number"));
+                        lotHaft.setLot_count(lot.getString("lot_count"));
 
-                        list.add(index);
-                    } else if (txt_rob.trim().equals(jOB.getString("lot_rob"))) {
-                        ModelIOLotHaft index = new ModelIOLotHaft();
+                        list.add(lotHaft);
+                    } else if (txt_rob.trim().equals(lot.getString("lot_rob"))) {
+                        ModelIOLotHaft lotHaft = new ModelIOLotHaft();
 
-                        index.setLot_zone(jOB.getString("lot_zone"));
-                        index.setLot_rob(jOB.getString("lot_rob"));
-                        index.setLot_type(jOB.getString("lot_type"));
-                        index.setLot_number(jOB.getString("lot_number"));
-                        index.setLot_count(jOB.getString("lot_count"));
+                        lotHaft.setLot_zone(lot.getString("lot_zone"));
+                        lotHaft.setLot_rob(lot.getString("lot_rob"));
+                        lotHaft.setLot_type(lot.getString("lot_type"));
+                        lotHaft.setLot_number(lot.getString("lot_number"));
+                        lotHaft.setLot_count(lot.getString("lot_count"));
 
-                        list.add(index);
+                        list.add(lotHaft);
                     }
                 }
             }
