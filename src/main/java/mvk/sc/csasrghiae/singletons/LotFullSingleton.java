@@ -38,17 +38,17 @@ public class LotFullSingleton {
             return Utils.KEY_NORMAL;
         if(valStr.length() > 0){
             AllCommand mAllCommand = new AllCommand();
-            String Shares_Node =(String) mAllCommand.getStringShare(Contextor.getInstance().getContext(), Utils.SHARE_SELECT_ZONE, Utils.ZONE_LOT);
-            String getconvert =mAllCommand.getDataM1FromKey(Contextor.getInstance().getContext(), "m_lotto_convert");
+            String selectZone = mAllCommand.getStringShare(Contextor.getInstance().getContext(), Utils.SHARE_SELECT_ZONE, Utils.ZONE_LOT);
+            String lottoConvert = mAllCommand.getDataM1FromKey(Contextor.getInstance().getContext(), "m_lotto_convert");
             // Only for the ZONE_LOT_TH zone with the convert flag "1" and a 2On or 2Down type is
             // the amount rescaled before comparing.
-            if(Shares_Node.trim().equals(Utils.ZONE_LOT_TH) && getconvert.trim().equals("1") && ( String.valueOf(typeStr).trim().equals(Utils.TYPE_2On)|| String.valueOf(typeStr).trim().equals(Utils.TYPE_2Down))){
-                String sLotBig5 = (String)mAllCommand.getStringShare(Contextor.getInstance().getContext(),Utils.KEY_Lot_play_big5,"");
+            if(selectZone.trim().equals(Utils.ZONE_LOT_TH) && lottoConvert.trim().equals("1") && ( String.valueOf(typeStr).trim().equals(Utils.TYPE_2On)|| String.valueOf(typeStr).trim().equals(Utils.TYPE_2Down))){
+                String sLotBig5 = mAllCommand.getStringShare(Contextor.getInstance().getContext(),Utils.KEY_Lot_play_big5,"");
                 String bigpay5[] = sLotBig5.split(",",-1);
                 // The type string is used as an index into the comma list, so a non-numeric type
                 // or a short list throws. The scale is not truncated: a rate of 300 gives
                 // 1000/300 = 3.33, and an amount of 20 becomes 66.66.
-                valStr = String.valueOf(1000 / Double.parseDouble(String.valueOf(mAllCommand.replaceFormatData(bigpay5[Integer.parseInt(typeStr)])))* Double.parseDouble(String.valueOf(mAllCommand.replaceFormatData(valStr))));
+                valStr = String.valueOf(1000 / Double.parseDouble(mAllCommand.replaceFormatData(bigpay5[Integer.parseInt(typeStr)]))* Double.parseDouble(mAllCommand.replaceFormatData(valStr)));
                  valStr = mAllCommand.getFormatNumListPlay(valStr);
             }
         }
