@@ -23,7 +23,7 @@ import mvk.sc.csasrghiae.utils.Utils;
 
 public class PopUpSingleton {
     public static PopUpSingleton popUpSingleton ;
-    private Context mContent ;
+    private Context mContext ;
     private PopupWindow mPopupWindow ;
     private int[] arrLocationEditText, arrWiHi ;
     private Rect location;
@@ -53,12 +53,12 @@ public class PopUpSingleton {
             mPopupWindow.dismiss();
         allCommand = new AllCommand();
         keyLang = new ModelKeyLang();
-        mContent = contentContext;
+        mContext = contentContext;
         arrLocationEditText = new int[2];
         arrWiHi = new int[2];
 
         location = new Rect();
-        LayoutInflater inflater = (LayoutInflater) mContent.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         customView = inflater.inflate(R.layout.item_popup, null);
         mPopupWindow = new PopupWindow(customView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         if (Build.VERSION.SDK_INT >= 21) {
@@ -76,14 +76,14 @@ public class PopUpSingleton {
      */
     public void onShow(AdjustableImageView imgHistory,int typeStatus){
         if(typeStatus == Utils.KEY_YOD_FULL) {
-            tvMsgPopUp.setText((String) allCommand.getStringShare(mContent, keyLang.getNot_pay(), ""));
+            tvMsgPopUp.setText(allCommand.getStringShare(mContext, keyLang.getNot_pay(), ""));
             tvMsgPopUp.setBackgroundResource(R.drawable.bg_popup_yod_full);
-            imgArrowPopUp.setColorFilter(ContextCompat.getColor(mContent, R.color.color_yod_full_popup), android.graphics.PorterDuff.Mode.SRC_IN);
+            imgArrowPopUp.setColorFilter(ContextCompat.getColor(mContext, R.color.color_yod_full_popup), android.graphics.PorterDuff.Mode.SRC_IN);
             onShowCusPopUp(imgHistory);
         }else if(typeStatus == Utils.KEY_PAY_HAFT){
-            tvMsgPopUp.setText((String) allCommand.getStringShare(mContent, keyLang.getHaft(), ""));
+            tvMsgPopUp.setText(allCommand.getStringShare(mContext, keyLang.getHaft(), ""));
             tvMsgPopUp.setBackgroundResource(R.drawable.bg_popup_yod_haft);
-            imgArrowPopUp.setColorFilter(ContextCompat.getColor(mContent, R.color.color_yod_haft_popup), android.graphics.PorterDuff.Mode.SRC_IN);
+            imgArrowPopUp.setColorFilter(ContextCompat.getColor(mContext, R.color.color_yod_haft_popup), android.graphics.PorterDuff.Mode.SRC_IN);
             onShowCusPopUp(imgHistory);
         }
 
@@ -95,14 +95,14 @@ public class PopUpSingleton {
      */
     public void onShow(EditText edt,int typeStatus){
         if(typeStatus == Utils.KEY_YOD_FULL && edt.isFocused()) {
-            tvMsgPopUp.setText((String) allCommand.getStringShare(mContent, keyLang.getNot_pay(), ""));
+            tvMsgPopUp.setText(allCommand.getStringShare(mContext, keyLang.getNot_pay(), ""));
             tvMsgPopUp.setBackgroundResource(R.drawable.bg_popup_yod_full);
-            imgArrowPopUp.setColorFilter(ContextCompat.getColor(mContent, R.color.color_yod_full_popup), android.graphics.PorterDuff.Mode.SRC_IN);
+            imgArrowPopUp.setColorFilter(ContextCompat.getColor(mContext, R.color.color_yod_full_popup), android.graphics.PorterDuff.Mode.SRC_IN);
             onShowCusPopUp(edt);
         }else if(typeStatus == Utils.KEY_PAY_HAFT && edt.isFocused()){
-            tvMsgPopUp.setText((String) allCommand.getStringShare(mContent, keyLang.getHaft(), ""));
+            tvMsgPopUp.setText(allCommand.getStringShare(mContext, keyLang.getHaft(), ""));
             tvMsgPopUp.setBackgroundResource(R.drawable.bg_popup_yod_haft);
-            imgArrowPopUp.setColorFilter(ContextCompat.getColor(mContent, R.color.color_yod_haft_popup), android.graphics.PorterDuff.Mode.SRC_IN);
+            imgArrowPopUp.setColorFilter(ContextCompat.getColor(mContext, R.color.color_yod_haft_popup), android.graphics.PorterDuff.Mode.SRC_IN);
             onShowCusPopUp(edt);
         }
 
