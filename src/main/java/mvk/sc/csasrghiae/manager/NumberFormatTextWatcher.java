@@ -84,8 +84,7 @@ public class NumberFormatTextWatcher implements TextWatcher {
             et.setText("");
             check_0 = true;
         }else{
-            String str = new String(et.getText().toString());
-            String v = str.replace(",", "");
+            String v = et.getText().toString().replace(",", "");
 
             // A value that does not parse as an int, such as an overflow or a decimal, has its
             // last character removed.
@@ -117,8 +116,7 @@ public class NumberFormatTextWatcher implements TextWatcher {
         if(et_num_tang.length() > 0) {
             int a = 0;
             try {
-                String vs = new String(et_num_tang);
-                String v = vs.replace(",", "");
+                String v = et_num_tang.replace(",", "");
                 a = Integer.parseInt(v);
             }catch (Exception ex){
                 Log.e("*** Err ***", "Err CheckValusNumTang "+ex.getMessage());
