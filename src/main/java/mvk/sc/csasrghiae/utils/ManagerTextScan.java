@@ -68,7 +68,7 @@ public class ManagerTextScan {
                     // "12=34x5" before the X.
                     boolean is2Digit = false;
                     for (int n = 0; n < position; n++) {
-                        if (!allCommand.isNumeric(String.valueOf(txtSub1.toString().charAt(n)))) {
+                        if (!allCommand.isNumeric(String.valueOf(txtSub1.charAt(n)))) {
                             is2Digit = true;
                             break;
                         }
@@ -79,8 +79,8 @@ public class ManagerTextScan {
                         String txtRead2D,txtRead2D_1,txtRead2D_2;
                         txtNumber = "";
                         for (int n = 0; n < position; n++) {
-                            if (allCommand.isNumeric(String.valueOf(txtSub1.toString().charAt(n)))) {
-                                txtNumber += txtSub1.toString().charAt(n);
+                            if (allCommand.isNumeric(String.valueOf(txtSub1.charAt(n)))) {
+                                txtNumber += txtSub1.charAt(n);
                             } else {
                                 break;
                             }
@@ -88,8 +88,8 @@ public class ManagerTextScan {
                         txtRead2D_1=txtNumber;
                         txtNumber = "";
                         for (int n = (position - 1); n >= 0; n--) {
-                            if (allCommand.isNumeric(String.valueOf(txtSub1.toString().charAt(n)))) {
-                                txtNumber = txtSub1.toString().charAt(n) + txtNumber;
+                            if (allCommand.isNumeric(String.valueOf(txtSub1.charAt(n)))) {
+                                txtNumber = txtSub1.charAt(n) + txtNumber;
                             } else {
                                 break;
                             }
@@ -97,8 +97,8 @@ public class ManagerTextScan {
                         txtRead2D_2= txtNumber;
                         txtNumber = "";
                         for (int n = (position + 1); n < txt.get(i).length(); n++) {
-                            if (allCommand.isNumeric(String.valueOf(txtSub1.toString().charAt(n)))) {
-                                txtNumber += txtSub1.toString().charAt(n);
+                            if (allCommand.isNumeric(String.valueOf(txtSub1.charAt(n)))) {
+                                txtNumber += txtSub1.charAt(n);
                             } else {
                                 break;
                             }
@@ -130,7 +130,7 @@ public class ManagerTextScan {
                     }
 
                     txtNumber = txtSub1.replace(",", "=");
-                    position = txtNumber.toString().indexOf("=");
+                    position = txtNumber.indexOf("=");
 
                     if (position > -1) {
                         txtReturn.add(txtNumber);
@@ -180,7 +180,7 @@ public class ManagerTextScan {
             if (strRead[0].length() > 0 && strRead[0].length() < 4) {
                 txtSub1 = strRead[0].replace("-", "");
                 strNumber[0] = (txtSub1.length() > 0 && allCommand.isNumeric(txtSub1)) ? txtSub1 : "";
-            } else if (getZonSelect().toString().trim().equals("3")) {
+            } else if (getZonSelect().trim().equals(Utils.ZONE_LOT_LAO)) {
                 if (strRead.length > 0 && strRead[0].length() > 0 && strRead[0].length() == 4) {
                     txtSub1 = strRead[0].replace("-", "");
                     strNumber[0] = (txtSub1.length() > 0 && allCommand.isNumeric(txtSub1)) ? txtSub1 : "";
@@ -248,7 +248,7 @@ public class ManagerTextScan {
                             > 1 && strRead2[1].length() > 0 && allCommand.isNumeric(strRead2[1])) ? strRead2[1] : "")
                             : "";
                 }
-            } else if (getZonSelect().toString().trim().equals("3")) {
+            } else if (getZonSelect().trim().equals(Utils.ZONE_LOT_LAO)) {
                 if (strRead[0].length() == 4) {
                     strNumber[1] = statusCheckTypePlay[Integer.parseInt(Utils.TYPE_4On)] ? ((strRead2.length > 0 && strRead2[0].length() > 0 && allCommand.isNumeric(strRead2[0])) ? strRead2[0] : "") : "";
                     if (strRead2.length == 3) {
