@@ -274,9 +274,8 @@ public class BillManager {
             // the path instead.
             if (Build.VERSION.SDK_INT >= 19) {
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                File f = pictureFile;
-                onShowLogCat("Path Save Bill ", pictureFile.toString() + "\n" + f.getPath());
-                Uri contentUri = Uri.fromFile(f);
+                onShowLogCat("Path Save Bill ", pictureFile.toString() + "\n" + pictureFile.getPath());
+                Uri contentUri = Uri.fromFile(pictureFile);
                 mediaScanIntent.setData(contentUri);
                 c.sendBroadcast(mediaScanIntent);
             } else {
