@@ -19,9 +19,9 @@ public class ImageUtil {
         fileOutputStream = null;
         // The parent of destinationPath is created first because FileOutputStream fails when the
         // directory is missing; a path with no parent gives null here.
-        File file1 = new File(destinationPath).getParentFile();
-        if (!file1.exists()) {
-            file1.mkdirs();
+        File parentDir = new File(destinationPath).getParentFile();
+        if (!parentDir.exists()) {
+            parentDir.mkdirs();
         }
         try {
             fileOutputStream = new FileOutputStream(destinationPath);
