@@ -52,18 +52,18 @@ public class MyHelper {
     }
 
     /**
-     * The directory under external storage is created either way. A non-null file2 is returned
-     * unchanged; otherwise "original.png" in that directory is used.
+     * The directory under external storage is created either way. A non-null photoFile is
+     * returned unchanged; otherwise "original.png" in that directory is used.
      */
-    public static File createTempFile(File file2) {
+    public static File createTempFile(File photoFile) {
         File photo;
-        File file = new File(Environment.getExternalStorageDirectory().getPath() +
+        File dir = new File(Environment.getExternalStorageDirectory().getPath() +
                 "/m.vk.ttieomxatge");
-        if (!file.exists() || !file.isDirectory()) file.mkdirs();
-        if (file2!=null) {
-            photo = file2;
+        if (!dir.exists() || !dir.isDirectory()) dir.mkdirs();
+        if (photoFile!=null) {
+            photo = photoFile;
         } else {
-            photo = new File(file, "original.png");
+            photo = new File(dir, "original.png");
         }
         return photo;
     }
@@ -198,16 +198,16 @@ public class MyHelper {
      * value is either numeric text or "", and is blank unless its type flag is set. The Down slot
      * also needs setTod.
      */
-    public static String[] getArrayString(String str2, boolean[] setTypes, boolean setTod) {
+    public static String[] getArrayString(String line, boolean[] setTypes, boolean setTod) {
         String[] arrayScanStr = null;
         String[] scanStr = null;
-        if (str2.indexOf("=") > -1) {
+        if (line.indexOf("=") > -1) {
             arrayScanStr = new String[5];
             // The limit of -1 keeps trailing empty parts, so "12=34-" splits into "12" and "34-"
             // rather than losing the empty tail. The right side is split on "-" with the same
             // limit, giving "34" and "". That is how a missing slot becomes an empty string
             // instead of shifting later values left.
-            scanStr = str2.replace(" ", "").replace("เท่ากับ", "=").replace("คูณ", "-").replace("x", "-").replace("X", "-").replace(",", "").split("=", -1);
+            scanStr = line.replace(" ", "").replace("เท่ากับ", "=").replace("คูณ", "-").replace("x", "-").replace("X", "-").replace(",", "").split("=", -1);
             if (scanStr != null && scanStr.length > 0) {
                 // Only a left side of 1 to 3 characters is kept as slot 0, with its dashes
                 // removed. The same raw length, dashes included, then selects which type flags
@@ -288,13 +288,13 @@ public class MyHelper {
      * Same parsing as getArrayString, but it never returns null. A line without "=" yields one
      * part, so slot 0 comes from the whole line and slots 1 to 3 are "".
      */
-    public static String[] getArrayString2(String str2, boolean[] setTypes, boolean setTod) {
+    public static String[] getArrayString2(String line, boolean[] setTypes, boolean setTod) {
         String[] arrayScanStr = new String[5];
         String[] scanStr = null;
 
         // The Thai words for "equals" and "times" are mapped to "=" and "-", and x or X also
         // becomes "-". After this, "-" acts only as a separator between values.
-        scanStr = str2.replace(" ", "").replace("เท่ากับ", "=").replace("คูณ", "-").replace("x", "-").replace("X", "-").replace(",", "").split("=", -1);
+        scanStr = line.replace(" ", "").replace("เท่ากับ", "=").replace("คูณ", "-").replace("x", "-").replace("X", "-").replace(",", "").split("=", -1);
         if (scanStr != null && scanStr.length > 0) {
             if (scanStr[0].length() > 0 && scanStr[0].length() < 4) {
                 String firstStr = scanStr[0].replace("-","");
@@ -364,9 +364,9 @@ public class MyHelper {
      */
     public static void checkFormatScan(List<String> scanStrList, String str1, boolean[] setTypes, boolean setTod) {
         for (int index = 0; index < scanStrList.size(); index++) {
-            String str2 = scanStrList.get(index);
-            if (str2.indexOf("=") > -1) {
-                onShowLogCat("ScanBlockLines "+index, str2);
+            String line = scanStrList.get(index);
+            if (line.indexOf("=") > -1) {
+                onShowLogCat("ScanBlockLines "+index, line);
             }
         }
     }
