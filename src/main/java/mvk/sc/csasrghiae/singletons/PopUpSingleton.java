@@ -118,7 +118,7 @@ public class PopUpSingleton {
     }
 
     // Measure width and height of view
-    public int[] getViewHeight(View v){
+    public int[] getViewSize(View v){
         v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         arrWiHi[0] = v.getMeasuredWidth();
         arrWiHi[1] = v.getMeasuredHeight();
@@ -132,7 +132,7 @@ public class PopUpSingleton {
         if( ViewVisibleSingleton.getInstance().viewIsVisible(mEdt)){
             if(mEdt.isFocused()){
                 mEdt.getLocationOnScreen(arrLocationEditText);
-                arrWHCus = getViewHeight(customView);
+                arrWHCus = getViewSize(customView);
 
                 // Centres the popup over the field. Field 200 wide and popup 120 wide gives left =
                 // x + 40; popup 300 wide gives left = x - 50.
@@ -159,23 +159,23 @@ public class PopUpSingleton {
 
     }
 
-    private void onShowCusPopUp(AdjustableImageView mEdt){
-        mEdt.getLocationOnScreen(arrLocationEditText);
-        arrWHCus = getViewHeight(customView);
+    private void onShowCusPopUp(AdjustableImageView imgView){
+        imgView.getLocationOnScreen(arrLocationEditText);
+        arrWHCus = getViewSize(customView);
 
-        if(arrWHCus[0] < mEdt.getWidth() )
-            location.left = arrLocationEditText[0] +  (mEdt.getWidth() - arrWHCus[0])/2;
+        if(arrWHCus[0] < imgView.getWidth() )
+            location.left = arrLocationEditText[0] +  (imgView.getWidth() - arrWHCus[0])/2;
         else
-            location.left = arrLocationEditText[0] - (arrWHCus[0] - mEdt.getWidth())/2 ;
+            location.left = arrLocationEditText[0] - (arrWHCus[0] - imgView.getWidth())/2 ;
         location.top = arrLocationEditText[1];
-        location.right = arrLocationEditText[0] + mEdt.getWidth() ;   //right edge of the view
+        location.right = arrLocationEditText[0] + imgView.getWidth() ;   //right edge of the view
         if(location.bottom != arrLocationEditText[1] - arrWHCus[1]){
             location.bottom = arrLocationEditText[1] - arrWHCus[1] ;
             onHide();
         }
         // Unlike the edit-field version, touching outside this popup can dismiss it.
         mPopupWindow.setOutsideTouchable(true);
-        mPopupWindow.showAtLocation(mEdt, Gravity.NO_GRAVITY, location.left,  location.bottom);
+        mPopupWindow.showAtLocation(imgView, Gravity.NO_GRAVITY, location.left,  location.bottom);
     }
 
 
