@@ -114,16 +114,15 @@ public class NumberFormatTextWatcher implements TextWatcher {
      */
     public int CheckValusNumTang(String et_num_tang){
         if(et_num_tang.length() > 0) {
-            int a = 0;
+            int amount = 0;
             try {
-                String v = et_num_tang.replace(",", "");
-                a = Integer.parseInt(v);
+                amount = Integer.parseInt(et_num_tang.replace(",", ""));
             }catch (Exception ex){
                 Log.e("*** Err ***", "Err CheckValusNumTang "+ex.getMessage());
                 return 2;
             }
 
-            if(a <=0)
+            if(amount <=0)
                 return 1;
         }
         return 0;
