@@ -84,8 +84,7 @@ public class NumberFormatTextWatcher implements TextWatcher {
             et.setText("");
             check_0 = true;
         }else{
-            String str = new String(et.getText().toString());
-            String v = str.replace(",", "");
+            String v = et.getText().toString().replace(",", "");
 
             // A value that does not parse as an int, such as an overflow or a decimal, has its
             // last character removed.
@@ -115,17 +114,15 @@ public class NumberFormatTextWatcher implements TextWatcher {
      */
     public int CheckValusNumTang(String et_num_tang){
         if(et_num_tang.length() > 0) {
-            int a = 0;
+            int amount = 0;
             try {
-                String vs = new String(et_num_tang);
-                String v = vs.replace(",", "");
-                a = Integer.parseInt(v);
+                amount = Integer.parseInt(et_num_tang.replace(",", ""));
             }catch (Exception ex){
                 Log.e("*** Err ***", "Err CheckValusNumTang "+ex.getMessage());
                 return 2;
             }
 
-            if(a <=0)
+            if(amount <=0)
                 return 1;
         }
         return 0;

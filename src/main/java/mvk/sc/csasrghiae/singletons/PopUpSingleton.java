@@ -23,7 +23,7 @@ import mvk.sc.csasrghiae.utils.Utils;
 
 public class PopUpSingleton {
     public static PopUpSingleton popUpSingleton ;
-    private Context mContent ;
+    private Context mContext ;
     private PopupWindow mPopupWindow ;
     private int[] arrLocationEditText, arrWiHi ;
     private Rect location;
@@ -53,12 +53,12 @@ public class PopUpSingleton {
             mPopupWindow.dismiss();
         allCommand = new AllCommand();
         keyLang = new ModelKeyLang();
-        mContent = contentContext;
+        mContext = contentContext;
         arrLocationEditText = new int[2];
         arrWiHi = new int[2];
 
         location = new Rect();
-        LayoutInflater inflater = (LayoutInflater) mContent.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         customView = inflater.inflate(R.layout.item_popup, null);
         mPopupWindow = new PopupWindow(customView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         if (Build.VERSION.SDK_INT >= 21) {
@@ -76,14 +76,14 @@ public class PopUpSingleton {
      */
     public void onShow(AdjustableImageView imgHistory,int typeStatus){
         if(typeStatus == Utils.KEY_YOD_FULL) {
-            tvMsgPopUp.setText((String) allCommand.getStringShare(mContent, keyLang.getNot_pay(), ""));
+            tvMsgPopUp.setText(allCommand.getStringShare(mContext, keyLang.getNot_pay(), ""));
             tvMsgPopUp.setBackgroundResource(R.drawable.bg_popup_yod_full);
-            imgArrowPopUp.setColorFilter(ContextCompat.getColor(mContent, R.color.color_yod_full_popup), android.graphics.PorterDuff.Mode.SRC_IN);
+            imgArrowPopUp.setColorFilter(ContextCompat.getColor(mContext, R.color.color_yod_full_popup), android.graphics.PorterDuff.Mode.SRC_IN);
             onShowCusPopUp(imgHistory);
         }else if(typeStatus == Utils.KEY_PAY_HAFT){
-            tvMsgPopUp.setText((String) allCommand.getStringShare(mContent, keyLang.getHaft(), ""));
+            tvMsgPopUp.setText(allCommand.getStringShare(mContext, keyLang.getHaft(), ""));
             tvMsgPopUp.setBackgroundResource(R.drawable.bg_popup_yod_haft);
-            imgArrowPopUp.setColorFilter(ContextCompat.getColor(mContent, R.color.color_yod_haft_popup), android.graphics.PorterDuff.Mode.SRC_IN);
+            imgArrowPopUp.setColorFilter(ContextCompat.getColor(mContext, R.color.color_yod_haft_popup), android.graphics.PorterDuff.Mode.SRC_IN);
             onShowCusPopUp(imgHistory);
         }
 
@@ -95,14 +95,14 @@ public class PopUpSingleton {
      */
     public void onShow(EditText edt,int typeStatus){
         if(typeStatus == Utils.KEY_YOD_FULL && edt.isFocused()) {
-            tvMsgPopUp.setText((String) allCommand.getStringShare(mContent, keyLang.getNot_pay(), ""));
+            tvMsgPopUp.setText(allCommand.getStringShare(mContext, keyLang.getNot_pay(), ""));
             tvMsgPopUp.setBackgroundResource(R.drawable.bg_popup_yod_full);
-            imgArrowPopUp.setColorFilter(ContextCompat.getColor(mContent, R.color.color_yod_full_popup), android.graphics.PorterDuff.Mode.SRC_IN);
+            imgArrowPopUp.setColorFilter(ContextCompat.getColor(mContext, R.color.color_yod_full_popup), android.graphics.PorterDuff.Mode.SRC_IN);
             onShowCusPopUp(edt);
         }else if(typeStatus == Utils.KEY_PAY_HAFT && edt.isFocused()){
-            tvMsgPopUp.setText((String) allCommand.getStringShare(mContent, keyLang.getHaft(), ""));
+            tvMsgPopUp.setText(allCommand.getStringShare(mContext, keyLang.getHaft(), ""));
             tvMsgPopUp.setBackgroundResource(R.drawable.bg_popup_yod_haft);
-            imgArrowPopUp.setColorFilter(ContextCompat.getColor(mContent, R.color.color_yod_haft_popup), android.graphics.PorterDuff.Mode.SRC_IN);
+            imgArrowPopUp.setColorFilter(ContextCompat.getColor(mContext, R.color.color_yod_haft_popup), android.graphics.PorterDuff.Mode.SRC_IN);
             onShowCusPopUp(edt);
         }
 
@@ -118,7 +118,7 @@ public class PopUpSingleton {
     }
 
     // Measure width and height of view
-    public int[] getViewHeight(View v){
+    public int[] getViewSize(View v){
         v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         arrWiHi[0] = v.getMeasuredWidth();
         arrWiHi[1] = v.getMeasuredHeight();
@@ -132,7 +132,7 @@ public class PopUpSingleton {
         if( ViewVisibleSingleton.getInstance().viewIsVisible(mEdt)){
             if(mEdt.isFocused()){
                 mEdt.getLocationOnScreen(arrLocationEditText);
-                arrWHCus = getViewHeight(customView);
+                arrWHCus = getViewSize(customView);
 
                 // Centres the popup over the field. Field 200 wide and popup 120 wide gives left =
                 // x + 40; popup 300 wide gives left = x - 50.
@@ -159,23 +159,23 @@ public class PopUpSingleton {
 
     }
 
-    private void onShowCusPopUp(AdjustableImageView mEdt){
-        mEdt.getLocationOnScreen(arrLocationEditText);
-        arrWHCus = getViewHeight(customView);
+    private void onShowCusPopUp(AdjustableImageView imgView){
+        imgView.getLocationOnScreen(arrLocationEditText);
+        arrWHCus = getViewSize(customView);
 
-        if(arrWHCus[0] < mEdt.getWidth() )
-            location.left = arrLocationEditText[0] +  (mEdt.getWidth() - arrWHCus[0])/2;
+        if(arrWHCus[0] < imgView.getWidth() )
+            location.left = arrLocationEditText[0] +  (imgView.getWidth() - arrWHCus[0])/2;
         else
-            location.left = arrLocationEditText[0] - (arrWHCus[0] - mEdt.getWidth())/2 ;
+            location.left = arrLocationEditText[0] - (arrWHCus[0] - imgView.getWidth())/2 ;
         location.top = arrLocationEditText[1];
-        location.right = arrLocationEditText[0] + mEdt.getWidth() ;   //right edge of the view
+        location.right = arrLocationEditText[0] + imgView.getWidth() ;   //right edge of the view
         if(location.bottom != arrLocationEditText[1] - arrWHCus[1]){
             location.bottom = arrLocationEditText[1] - arrWHCus[1] ;
             onHide();
         }
         // Unlike the edit-field version, touching outside this popup can dismiss it.
         mPopupWindow.setOutsideTouchable(true);
-        mPopupWindow.showAtLocation(mEdt, Gravity.NO_GRAVITY, location.left,  location.bottom);
+        mPopupWindow.showAtLocation(imgView, Gravity.NO_GRAVITY, location.left,  location.bottom);
     }
 
 

@@ -97,7 +97,7 @@ public class LoginActivity extends AppCompatActivity{
             try
             {
                 String encoded = segments[segments.length-1];
-                String decoded = allCommand.getEncodeBase64(encoded);
+                String decoded = allCommand.getDecodeBase64(encoded);
                 String[] userPass = decoded.split("##.##");
                 for(int i=0;i<userPass.length;i++)
                 {
